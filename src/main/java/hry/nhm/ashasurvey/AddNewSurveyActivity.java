@@ -122,6 +122,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         team_member_2 = findViewById(R.id.team_member_2);
         team_member_2.setOnClickListener(this);
         team_member_3 = findViewById(R.id.team_member_3);
+        team_member_3.setOnClickListener(this);
         edit_team_member_1 = findViewById(R.id.edit_team_member_1);
         edit_team_member_2 = findViewById(R.id.edit_team_member_2);
         edit_team_member_3 = findViewById(R.id.edit_team_member_3);
@@ -215,6 +216,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
             }
 
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+        editMode();
 
         saveSurveyButton = findViewById(R.id.submitButton);
         saveSurveyButton.setOnClickListener(new View.OnClickListener() {
@@ -473,6 +475,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                     editor.putString("sc", subcenterNameText.getText().toString());
                     editor.putString("village", villageNameText.getText().toString());
                     editor.putString("date", dateOfSurveyText.getText().toString());
+                    editor.putString("round_count", spinner.getSelectedItem().toString());
                     editor.apply();
                     Intent intent = new Intent(AddNewSurveyActivity.this, AdharMemberActivity.class);
                     startActivity(intent);
@@ -526,7 +529,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             httpTransport.call("http://tempuri.org/insertVisitDetails", envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
         } catch (Exception e) {
@@ -553,7 +556,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         }
 
         String[] sSplit = dateages.split("-");
-        String round=monthOfYear + "-" + year;
+        String round=sSplit[1] + "-" + sSplit[2];
         round_date.setText(round);
         dateOfSurveyText.setText(dateages.toString());
     }
@@ -580,7 +583,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/getVillage", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -640,7 +643,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/getSubCentre", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -700,7 +703,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/getFacilityPHC", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -758,7 +761,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/getBlock", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -821,7 +824,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/get_AWWDetailsLGD", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -893,7 +896,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/get_GramShachivLGD", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
@@ -966,7 +969,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call("http://tempuri.org/get_AWWDetailsLGD", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {

@@ -342,7 +342,7 @@ public class AdharMemberActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
 
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://survey.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 // The SOAP action is the namespace followed by the method name, and it must match
                 // the request built above.
                 androidHttpTransport.call("http://tempuri.org/getMemberDetailfromAPI", envelope);

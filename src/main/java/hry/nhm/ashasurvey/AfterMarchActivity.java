@@ -230,10 +230,10 @@ public class AfterMarchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Adding a free-typed member clears every field and member_id_preson is left as it
-                // was. A member entered this way carries the id of the last member picked from the
-                // list, or an empty id if none was picked.
+                // Adding a free-typed member clears every field and member_id_preson, so a member
+                // entered this way carries no id.
                 relativeToolInfo.setVisibility(View.VISIBLE);
+                member_id_preson = "";
                 memberName.requestFocus();
                 name = "";
                 ageM = "";
@@ -554,7 +554,7 @@ public class AfterMarchActivity extends AppCompatActivity {
     private void SendMemberData(FMemberData fMemberData, String id, String is_refer) {
 
         final String NAMESPACE = "http://tempuri.org/";
-        final String URL = "https://survey-service.example/WebService/CoronaV_Service.asmx";
+        final String URL = Utils.server() + "/WebService/CoronaV_Service.asmx";
         final String SOAP_ACTION = "http://tempuri.org/PutAshaFamilyPositiveData2";
         final String METHOD_NAME = "PutAshaFamilyPositiveData2";
 
@@ -565,8 +565,8 @@ public class AfterMarchActivity extends AppCompatActivity {
             request.addProperty("FamilyMemberName", fMemberData.getMemberName());
             request.addProperty("AgeofMember", fMemberData.getAge());
             request.addProperty("Gender", fMemberData.getGender());
-            request.addProperty("alive", fMemberData.getGender());
-            request.addProperty("deathduetocovid", fMemberData.getGender());
+            request.addProperty("alive", fMemberData.getFever());
+            request.addProperty("deathduetocovid", fMemberData.getCough());
             request.addProperty("AshaId", sharedPreferences.getString("AshaID", ""));
             request.addProperty("memberid", fMemberData.getMember_id());
 

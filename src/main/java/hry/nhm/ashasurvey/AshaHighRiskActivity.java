@@ -223,6 +223,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
                 relativeToolInfo.setVisibility(View.VISIBLE);
                 linerLayout.setVisibility(View.GONE);
                 nameEdit.requestFocus();
+                member_id_person = "";
             }
         });
 
@@ -371,7 +372,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
         final String SOAP_ACTION = "http://tempuri.org/PutAshaFamilyHighRiskmemberData2";
         final String METHOD_NAME = "PutAshaFamilyHighRiskmemberData2";
         final String NAMESPACE = "http://tempuri.org/";
-        final String URL = "http://survey-service.example/WebService/CoronaV_Service.asmx";
+        final String URL = Utils.server() + "/WebService/CoronaV_Service.asmx";
         try {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             request.addProperty("Familyid", fid);
@@ -382,7 +383,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
             request.addProperty("Refertolessthan95", fMemberData.getRefer_yes_no());
             request.addProperty("HighRiskReason", fMemberData.getIlaCodition());
             request.addProperty("NoofHighRiskMembers", fMemberList.size());
-            request.addProperty("memberid", member_id_person);
+            request.addProperty("memberid", fMemberData.getMember_id());
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // used to call web service
@@ -557,6 +558,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
             fMemberData.setMemberName(nameEdit.getText().toString());
             fMemberData.setAge(ageEdit.getText().toString());
             fMemberData.setGender(Gender);
+            fMemberData.setMember_id(member_id_person);
             fMemberData.setSpo2_level(spo2_val);
             fMemberData.setRefer_yes_no(spo2_refer);
             if (mobileNuberEdit.getText().toString().equalsIgnoreCase("")) {

@@ -483,7 +483,7 @@ public class BasicDetailsActivity extends AppCompatActivity {
             // the method name used in the SoapObject above.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE transport = new HttpTransportSE("https://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE transport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             transport.call("http://tempuri.org/PutAshaFamilyData1", envelope);
             // The reply is a single string primitive, and that string is parsed as JSON in
             // onPostExecute. A reply of any other shape throws a ClassCastException here, which

@@ -86,7 +86,7 @@ public class FamilyHeadListActivity extends AppCompatActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             String soapAction = "http://tempuri.org/getAshaVisitFamilyDetails";
             androidHttpTransport.call(soapAction, envelope);
             resultString = (SoapPrimitive) envelope.getResponse();

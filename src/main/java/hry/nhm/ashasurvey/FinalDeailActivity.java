@@ -49,7 +49,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class FinalDeailActivity extends AppCompatActivity {
     private static final String NAMESPACE = "http://tempuri.org/";
-    private static final String URL = "https://health-survey.example/WebService/CoronaV_Service.asmx";
+    private static final String URL = Utils.server() + "/WebService/CoronaV_Service.asmx";
 
     ViewGroup relativeToolInfo, linerLayout;
     TextView countiLAmemberText;
@@ -295,6 +295,7 @@ public class FinalDeailActivity extends AppCompatActivity {
                 relativeToolInfo.setVisibility(View.VISIBLE);
                 linerLayout.setVisibility(View.GONE);
                 memberName.requestFocus();
+                member_id_preson = "";
                 name = "";
                 ageM = "";
                 gender = "";

@@ -779,7 +779,7 @@ public class FinalRound4IfYes extends AppCompatActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             androidHttpTransport.call("http://tempuri.org/PutAshaFamilymemberData_round4", envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
             Log.d("list_data",""+resultString);
@@ -818,13 +818,13 @@ public class FinalRound4IfYes extends AppCompatActivity {
         monthOfYear = monthOfYear + 1;
         if (monthOfYear < 10) {
             if (dayOfMonth < 10)
-                dateages = dayOfMonth + "-0" + monthOfYear + "-0" + year;
+                dateages = "0" + dayOfMonth + "-0" + monthOfYear + "-" + year;
             else
                 dateages = dayOfMonth + "-0" + monthOfYear + "-" + year;
 
         } else {
             if (dayOfMonth < 10)
-                dateages = dayOfMonth + "-" + monthOfYear + "-0" + year;
+                dateages = "0" + dayOfMonth + "-" + monthOfYear + "-" + year;
             else
                 dateages = dayOfMonth + "-" + monthOfYear + "-" + year;
         }
@@ -880,6 +880,7 @@ public class FinalRound4IfYes extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int id) {
                                     resetAllClick();
                                     Intent intent=new Intent(FinalRound4IfYes.this, ILIListActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
                             });

@@ -65,10 +65,13 @@ public class FinalRoundFourActivity extends AppCompatActivity {
                      intent=new Intent(FinalRoundFourActivity.this,NewSubmitRound4Yes.class);
                     intent.putExtra("Familyid",Familyid);
                     intent.putExtra("visit_id",visit_id);
+                    intent.putExtra("id",Familyid);
+                    intent.putParcelableArrayListExtra("membersList", new java.util.ArrayList<hry.nhm.ashasurvey.model.MemberParcableData>());
                     startActivity(intent);
                 }else{
-                    // The "नहीं" path passes neither Familyid nor visit_id onward.
+                    // The "नहीं" path returns to the ILIListActivity already open.
                     intent=new Intent(FinalRoundFourActivity.this,ILIListActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
              }
 

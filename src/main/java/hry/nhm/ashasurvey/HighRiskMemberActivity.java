@@ -325,7 +325,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
             // below must be namespace plus method name.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             androidHttpTransport.call("http://tempuri.org/" + methodN, envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
             Log.i(TAG, "Result Celsius: " + resultString);

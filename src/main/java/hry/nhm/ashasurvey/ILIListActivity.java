@@ -169,7 +169,7 @@ public class ILIListActivity extends AppCompatActivity {
                         SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE httpTransport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE httpTransport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 httpTransport.call(SOAP_ACTION, envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {

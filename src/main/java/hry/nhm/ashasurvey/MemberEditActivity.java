@@ -349,7 +349,7 @@ public class MemberEditActivity extends AppCompatActivity {
             String[] str = this.getResources().getStringArray(R.array.village_arrays);
 
             for (int i = 0; i < str.length; i++) {
-                if (getIntent().getExtras().getString("Hospital_Name").equalsIgnoreCase(str[i])) {
+                if (getIntent().getExtras().getString("Hospital_District").equalsIgnoreCase(str[i])) {
                     spinner.setSelection(i);
                     break;
                 }
@@ -921,7 +921,7 @@ public class MemberEditActivity extends AppCompatActivity {
             SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapEnvelope.dotNet = true;
             soapEnvelope.setOutputSoapObject(Request);
-            HttpTransportSE transport = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE transport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             transport.call("http://tempuri.org/UpdateAshaFamilymemberData", soapEnvelope);
             resultString = (SoapPrimitive) soapEnvelope.getResponse();
             Log.i(TAG, "Result Celsius: " + resultString);
@@ -934,13 +934,13 @@ public class MemberEditActivity extends AppCompatActivity {
         monthOfYear = monthOfYear + 1;
         if (monthOfYear < 10) {
             if (dayOfMonth < 10) {
-                dateages = dayOfMonth + "-0" + monthOfYear + "-0" + year2;
+                dateages = "0" + dayOfMonth + "-0" + monthOfYear + "-" + year2;
             } else {
                 dateages = dayOfMonth + "-0" + monthOfYear + "-" + year2;
             }
         } else {
             if (dayOfMonth < 10) {
-                dateages = dayOfMonth + "-" + monthOfYear + "-0" + year2;
+                dateages = "0" + dayOfMonth + "-" + monthOfYear + "-" + year2;
             } else {
                 dateages = dayOfMonth + "-" + monthOfYear + "-" + year2;
             }

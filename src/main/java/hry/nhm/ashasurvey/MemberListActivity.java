@@ -155,7 +155,7 @@ public class MemberListActivity extends AppCompatActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(soapObject);
-            new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx").call("http://tempuri.org/getAshaVisitFamilyDetailsForEdit", envelope);
+            new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/getAshaVisitFamilyDetailsForEdit", envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
         } catch (Exception e) {
             Log.e("TAG", "Error: " + e.getMessage());

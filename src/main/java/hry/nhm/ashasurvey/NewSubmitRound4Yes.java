@@ -982,7 +982,7 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(Request);
             // Create HTTP call object
-            String url = "https://health-survey.example/WebService/CoronaV_Service.asmx";
+            String url = Utils.server() + "/WebService/CoronaV_Service.asmx";
             HttpTransportSE transport = new HttpTransportSE(url);
             transport.call(soapAction, envelope);
             // Overwritten by every call, so after the loop in AsyncCallF it holds only the last
@@ -1054,7 +1054,7 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(Request);
             // Create HTTP call object
-            String url = "https://health-survey.example/WebService/CoronaV_Service.asmx";
+            String url = Utils.server() + "/WebService/CoronaV_Service.asmx";
             HttpTransportSE transport = new HttpTransportSE(url);
             transport.call(soapAction, envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
@@ -1171,9 +1171,9 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
                             .setCancelable(false)
                             .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // On success the user is sent to ILIListActivity. This screen
-                                    // stays on the back stack.
+                                    // On success the user returns to the ILIListActivity already open.
                                     Intent i = new Intent(NewSubmitRound4Yes.this,ILIListActivity.class);
+                                    i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
                                 }
 

@@ -85,7 +85,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (nameEdit.getText().toString().equalsIgnoreCase("") || ageEdit.getText().toString().equalsIgnoreCase("") || gender.equalsIgnoreCase("") || mobileNuberEdit.getText().toString().equalsIgnoreCase("") || homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("कृपया पहले जिले का चयन करें") ||
-                        digEdit.getText().toString().equalsIgnoreCase("")|| homePincodeEdit.getText().toString().equalsIgnoreCase("")|| person_block.getText().toString().equalsIgnoreCase("")|| cityTextV.getText().toString().equalsIgnoreCase(""))
+                        digEdit.getText().toString().equalsIgnoreCase("")|| homePincodeEdit.getText().toString().equalsIgnoreCase("")|| person_block.getText().toString().equalsIgnoreCase("")|| homeCityEdit.getText().toString().equalsIgnoreCase(""))
                     Utils.showAlertMessage(PersonDetailsActivity.this, getResources().getString(R.string.alert_msg), "");
                 // Mobile number must start with 6-9, have 10 digits and not be a repeated-digit dummy
                 else if (!mobileNuberEdit.getText().toString().startsWith("6") && !mobileNuberEdit.getText().toString().startsWith("7") && !mobileNuberEdit.getText().toString().startsWith("8") && !mobileNuberEdit.getText().toString().startsWith("9")) {
@@ -344,7 +344,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(soapPut);
 
-            HttpTransportSE htt = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE htt = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
             htt.call("http://tempuri.org/insertContactPersonsDetails", envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
             Log.i(TAG, "Result Celsius: " + resultString);
@@ -373,7 +373,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(soapPut);
 
-                HttpTransportSE htt = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE htt = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 htt.call("http://tempuri.org/getVillageNew", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
 
@@ -439,7 +439,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(soapPut);
 
-                HttpTransportSE htt = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE htt = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 htt.call("http://tempuri.org/getBlockNew", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
 
@@ -511,7 +511,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(soapPut);
 
-                HttpTransportSE htt = new HttpTransportSE("http://survey-service.example/WebService/CoronaV_Service.asmx");
+                HttpTransportSE htt = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
                 htt.call("http://tempuri.org/getDistrictNew", envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
 

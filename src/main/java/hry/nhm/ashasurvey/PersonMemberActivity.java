@@ -243,7 +243,7 @@ public class PersonMemberActivity extends AppCompatActivity {
 
     private void SendMemberData(FMemberData fMemberData, String id, String type) {
         final String NAMESPACE = "http://tempuri.org/";
-        final String URL = "http://survey-service.example/WebService/CoronaV_Service.asmx";
+        final String URL = Utils.server() + "/WebService/CoronaV_Service.asmx";
         final String METHOD_NAME = "insertContactPersonMemberDetails";
         final String SOAP_ACTION = "http://tempuri.org/insertContactPersonMemberDetails";
         try {

@@ -24,7 +24,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import hry.nhm.ashasurvey.comman.CommanDialog;
 import hry.nhm.ashasurvey.comman.MultiSelectedItemValue;
+import hry.nhm.ashasurvey.model.MemberParcableData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -144,8 +146,10 @@ ProgressDialog progressDialog;
                 else if(radio_val.equals("नहीं"))
                 {
                     test_happen = "नहीं";
-                    // A "no" hides the whole result and death chain below it. It does not reset
-                    // test_result or corona_death, so earlier answers still go to the server.
+                    // A "no" hides and clears the whole result and death chain below it.
+                    test_result = "";
+                    corona_death = "";
+                    default_layout.setVisibility(View.VISIBLE);
                     test_result_text.setVisibility(View.GONE);
                     radio_test_result.setVisibility(View.GONE);
                     death_hui.setVisibility(View.GONE);
@@ -297,8 +301,7 @@ ProgressDialog progressDialog;
         boolean spalti = false;
         String homeTreatSource = ilaj_source_drop_down.getText().toString();
         String  deathDate = date_of_death.getText().toString();
-        // This branch walks the test, result and death chain but never changes spalti. Only the
-        // treatment block and an empty test_happen can stop the submit.
+        // A test done needs its result, a positive result the death answer, and a death its date.
         if(test_happen.equalsIgnoreCase("हाँ"))
         {
             if(!test_result.equalsIgnoreCase(""))
@@ -311,11 +314,20 @@ ProgressDialog progressDialog;
                        {
                            if(deathDate.length()==0)
                            {
+                               spalti = true;
                            }
                        }
 
                     }
+                    else
+                    {
+                        spalti = true;
+                    }
                 }
+            }
+            else
+            {
+                spalti = true;
             }
         }
         // Visibility decides whether the treatment answers are required. A death answered "yes"
@@ -437,7 +449,7 @@ ProgressDialog progressDialog;
             envelope.dotNet = true;
             envelope.setOutputSoapObject(Request);
 
-            HttpTransportSE transport = new HttpTransportSE("https://survey-service.example/WebService/CoronaV_Service.asmx");
+            HttpTransportSE transport = new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx");
 
             transport.call("http://tempuri.org/PutAshaFamilyMemberround4Details", envelope);
             // The service returns a primitive whose text is parsed as JSON in onPostExecute.
@@ -512,6 +524,8 @@ ProgressDialog progressDialog;
                                     Intent i = new Intent(RoundFourILaActivity.this,NewSubmitRound4Yes.class);
                                     i.putExtra("Familyid",Familyid);
                                     i.putExtra("visit_id",visit_id);
+                                    i.putExtra("id",Familyid);
+                                    i.putParcelableArrayListExtra("membersList", new ArrayList<MemberParcableData>());
                                     startActivity(i);
                                 }
                             });

@@ -41,13 +41,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // Each 800 ms sleep adds only 200, so the wait is five sleeps, about 4000 ms,
-                    // not 2000 ms.
+                    // Each 800 ms sleep adds the 800 ms slept.
                     int waited = 1000;
                     while(_active && (waited < _splashTime)) {
                         sleep(800);
                         if(_active) {
-                            waited += 200;
+                            waited += 800;
                         }
                     }
                 } catch(Exception e) {

@@ -88,13 +88,13 @@ public class VisitListAcitivity extends AppCompatActivity {
         final int inMonth = monthOfYear + 1;
         if (inMonth < 10) {
             if (dayOfMonth < 10) {
-                dates = +dayOfMonth + "-0" + inMonth + "-0" + year;
+                dates = "0" + dayOfMonth + "-0" + inMonth + "-" + year;
             } else {
                 dates = +dayOfMonth + "-0" + inMonth + "-" + year;
             }
         } else {
             if (dayOfMonth < 10) {
-                dates = +dayOfMonth + "-" + inMonth + "-0" + year;
+                dates = "0" + dayOfMonth + "-" + inMonth + "-" + year;
             } else {
                 dates = +dayOfMonth + "-" + inMonth + "-" + year;
             }
@@ -125,7 +125,7 @@ public class VisitListAcitivity extends AppCompatActivity {
 
             }
             String NAMESPACE = "http://tempuri.org/";
-            String URL = "http://nhmharyana.gov.in/WebService/CoronaV_Service.asmx";
+            String URL = Utils.server() + "/WebService/CoronaV_Service.asmx";
             String SOAP_ACTION = "http://tempuri.org/getAshaVisitDetails";
             String METHOD_NAME = "getAshaVisitDetails";
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);

@@ -53,7 +53,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.getSettings().setUseWideViewPort(true);
         Log.d("user_value",sharedPreferences.getString("AshaID", "")+" id : "+sharedPreferences.getString("Usertype", ""));
-        webView.loadUrl("http://nhmharyana.gov.in/AshaAppDetails.aspx?ashaid="+sharedPreferences.getString("AshaID", "")+"&usertype="+sharedPreferences.getString("Usertype", ""));
+        webView.loadUrl(Utils.server() + "/AshaAppDetails.aspx?ashaid="+sharedPreferences.getString("AshaID", "")+"&usertype="+sharedPreferences.getString("Usertype", ""));
 
     }
 
