@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +13,10 @@ import hry.nhm.ashasurvey.model.FMemberData;
 import java.util.ArrayList;
 
 /**
- * Shows one row per COVID-positive member collected in AfterMarchActivity, in list_row.
+ * Shows one row per COVID-positive member collected in AfterMarchActivity, in list_row, with
+ * MainListAdapter's row holder.
  */
-public class MarchAdapter extends RecyclerView.Adapter<MarchAdapter.ViewHolder> {
+public class MarchAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHolder> {
 
     private ArrayList<FMemberData> listdata;
 
@@ -28,13 +28,13 @@ public class MarchAdapter extends RecyclerView.Adapter<MarchAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MainListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
-        return new ViewHolder(listItem);
+        return new MainListAdapter.ViewHolder(listItem);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
+    public void onBindViewHolder(final MainListAdapter.ViewHolder holder, final int position) {
         FMemberData data = listdata.get(position);
         holder.textView.setText(data.getMemberName());
         holder.textView2.setText(activity.getResources().getString(R.string.gender) + " " + data.getGender());
@@ -47,19 +47,5 @@ public class MarchAdapter extends RecyclerView.Adapter<MarchAdapter.ViewHolder> 
     @Override
     public int getItemCount() {
         return listdata.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textView, textView2, textView3, textView4, textView5, textView6;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.textView);
-            this.textView2 = (TextView) itemView.findViewById(R.id.textView2);
-            this.textView3 = (TextView) itemView.findViewById(R.id.textView3);
-            this.textView4 = (TextView) itemView.findViewById(R.id.textView4);
-            this.textView5 = (TextView) itemView.findViewById(R.id.textView5);
-            this.textView6 = (TextView) itemView.findViewById(R.id.textView6);
-        }
     }
 }
