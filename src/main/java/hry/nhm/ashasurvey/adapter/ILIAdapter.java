@@ -63,7 +63,9 @@ public class ILIAdapter extends RecyclerView.Adapter<ILIAdapter.ViewHolder> {
         holder.textView2.setText(activity.getResources().getString(R.string.mobile)+listdata.get(position).getMobile());
 
         if (myListData.getCounter() != null) {
+            // A recycled row may have shown another member, so both branches set colour and tap.
             if (myListData.getCounter().equalsIgnoreCase("0")) {
+                holder.textView.setTextColor(activity.getResources().getColor(R.color.colorblack));
                 holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -82,6 +84,7 @@ public class ILIAdapter extends RecyclerView.Adapter<ILIAdapter.ViewHolder> {
                 });
             } else {
                 holder.textView.setTextColor(Color.parseColor("#1e824c"));
+                holder.relativeLayout.setOnClickListener(null);
             }
         }
 
