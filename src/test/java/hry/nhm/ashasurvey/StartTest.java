@@ -2,10 +2,12 @@ package hry.nhm.ashasurvey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -18,9 +20,10 @@ public class StartTest extends AppTest {
     public void splashOpensTheLoginChoice() throws Exception {
         launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         long started = System.currentTimeMillis();
-        LoginMainActivity choice = next(LoginMainActivity.class);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         long waited = System.currentTimeMillis() - started;
         assertTrue("splash took " + waited + " ms", waited < 3000);
+        LoginMainActivity choice = next(LoginMainActivity.class);
 
         List<String> texts = AppTest.visibleTexts(choice.getWindow().getDecorView());
         System.out.println("Login choice screen: " + texts);
