@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class SoapEnvelope {
-    public static final int VER10 = 100;
     public static final int VER11 = 110;
     public static final int VER12 = 120;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";

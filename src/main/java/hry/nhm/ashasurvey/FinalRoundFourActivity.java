@@ -10,6 +10,10 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
+import hry.nhm.ashasurvey.model.MemberParcableData;
+
 /**
  * Screen asking one yes/no question; "हाँ" opens the round-four submit screen with this family and
  * visit, any other choice opens the ILI list.
@@ -66,7 +70,7 @@ public class FinalRoundFourActivity extends AppCompatActivity {
                     intent.putExtra("Familyid",Familyid);
                     intent.putExtra("visit_id",visit_id);
                     intent.putExtra("id",Familyid);
-                    intent.putParcelableArrayListExtra("membersList", new java.util.ArrayList<hry.nhm.ashasurvey.model.MemberParcableData>());
+                    intent.putParcelableArrayListExtra("membersList", new ArrayList<MemberParcableData>());
                     startActivity(intent);
                 }else{
                     // The "नहीं" path returns to the ILIListActivity already open.

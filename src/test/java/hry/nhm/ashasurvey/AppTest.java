@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -18,9 +19,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import surveyserver.SurveyServer;
 
@@ -70,6 +79,89 @@ public abstract class AppTest {
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
         intent.setClass(context(), type);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Calls a web method of the service over SOAP 1.1 with the app's SOAP client (to store what earlier jobs store). */
+    static JSONObject soap(String method, Object... props) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", method);
+        for (int i = 0; i < props.length; i += 2) {
+            request.addProperty((String) props[i], props[i + 1]);
+        }
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/" + method, envelope);
+        JSONObject reply = new JSONObject(envelope.getResponse().toString());
+        assertEquals(method, "Success", reply.getString("response"));
+        return reply;
+    }
+
+    /** The new id (Column1) a web method answers. */
+    static String column1(String method, Object... props) throws Exception {
+        return soap(method, props).optString("Column1");
+    }
+
+    /** The prefs LoginActivity writes for ASHA 101. */
+    static void loginAsha() {
+        prefs().edit().putString("login", "Yes").putString("isLogin", "Asha").putString("Usertype", "Asha")
+                .putString("AshaID", "101").putString("AshaName", "सुनीता देवी").putString("MobileNo", "9876543210")
+                .putString("District", "पंचकूला").putString("HealthBlock", "पिंजौर").putString("HealthFacility", "मल्लाह")
+                .putString("HealthSubFacility", "सूरजपुर").putString("Village", "सूरजपुर").apply();
+    }
+
+    static Map<String, String> row(String table, String key, String value) {
+        for (Map<String, String> r : rows(table)) {
+            if (value.equals(r.get(key))) {
+                return r;
+            }
+        }
+        fail("no " + table + " row with " + key + " " + value);
+        return null;
+    }
+
+    /** The values of a stored row's fields, joined with "|". */
+    static String values(Map<String, String> row, String... fields) {
+        return Arrays.stream(fields).map(row::get).collect(Collectors.joining("|"));
+    }
+
+    /** Index of the item shown as NAME in a list dialog. */
+    static int item(AlertDialog dialog, String name) {
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (name.equals(String.valueOf(items.getItem(i)))) {
+                return i;
+            }
+        }
+        fail(name + " is not listed");
+        return -1;
+    }
+
+    /** Waits for the next list dialog and picks NAME from it. */
+    static void choose(String name) {
+        AlertDialog dialog = dialog();
+        pick(dialog, item(dialog, name));
+    }
+
+    /** Opens FIELD's date picker and sets the date (month 1-12). */
+    static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        press(picker, DatePickerDialog.BUTTON_POSITIVE);
+    }
+
+    /** The first view of this type under VIEW. */
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, and waits for background work, until the condition holds (15 s at most). */

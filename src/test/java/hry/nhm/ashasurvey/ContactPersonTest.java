@@ -10,18 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -198,19 +191,6 @@ public class ContactPersonTest extends AppTest {
         press(alert, AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** Waits for a list dialog and picks the item with this text. */
-    private static void choose(String item) {
-        AlertDialog list = dialog();
-        ListAdapter adapter = list.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                pick(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
     /** Answers "yes", one member, and opens the add-member form (the layout with this id). */
     private static View openMemberForm(Activity screen, int formId) {
         click(screen, R.id.radioiliYes);
@@ -241,29 +221,9 @@ public class ContactPersonTest extends AppTest {
         press(chooser, AlertDialog.BUTTON_POSITIVE);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Registers a contact person with the service (job 18's call) and returns its id. */
     private static String newContact() throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", "insertContactPersonsDetails");
-        request.addProperty("Name", "संपर्क व्यक्ति");
-        request.addProperty("MobileNo", "9812300000");
-        request.addProperty("parentsid", "0");
-        request.addProperty("Relation", "self");
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx")
-                .call("http://tempuri.org/insertContactPersonsDetails", envelope);
-        return new JSONObject(envelope.getResponse().toString()).getString("Column1");
+        return column1("insertContactPersonsDetails", "Name", "संपर्क व्यक्ति", "MobileNo", "9812300000", "parentsid", "0",
+                "Relation", "self");
     }
 }

@@ -1,11 +1,5 @@
 package hry.nhm.ashasurvey;
 
-import static hry.nhm.ashasurvey.NewVisitTest.choose;
-import static hry.nhm.ashasurvey.NewVisitTest.item;
-import static hry.nhm.ashasurvey.NewVisitTest.loginAsha;
-import static hry.nhm.ashasurvey.NewVisitTest.pickDate;
-import static hry.nhm.ashasurvey.NewVisitTest.row;
-import static hry.nhm.ashasurvey.NewVisitTest.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -27,12 +20,7 @@ import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 
 import hry.nhm.ashasurvey.model.MemberParcableData;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,25 +35,10 @@ import java.util.stream.Collectors;
 public class FamilySurveyTest extends AppTest {
     static final String SAVED = "आपका डेटा सफलतापूर्वक जमा हो गया है";
 
-    /** Calls a web method of the server directly (to set up records earlier jobs store) and returns Column1. */
-    static String call(String method, String... props) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", method);
-        for (int i = 0; i < props.length; i += 2) {
-            request.addProperty(props[i], props[i + 1]);
-        }
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/" + method, envelope);
-        JSONObject reply = new JSONObject(envelope.getResponse().toString());
-        assertEquals("Success", reply.getString("response"));
-        return reply.getString("Column1");
-    }
-
     /** A family stored under a new visit of ASHA 101, as jobs 5 and 7 store them. */
     static String family() throws Exception {
-        String visit = call("insertVisitDetails", "DateofVisit", "2020-04-05", "ashaid", "101", "Village", "सूरजपुर");
-        return call("PutAshaFamilyData1", "Visitid", visit, "HeadofFamily", "रामेश्वर शर्मा", "AshaId", "101");
+        String visit = column1("insertVisitDetails", "DateofVisit", "2020-04-05", "ashaid", "101", "Village", "सूरजपुर");
+        return column1("PutAshaFamilyData1", "Visitid", visit, "HeadofFamily", "रामेश्वर शर्मा", "AshaId", "101");
     }
 
     /** The members of Aadhaar 123456789012, as AdharMemberActivity hands them on. */
@@ -129,19 +102,6 @@ public class FamilySurveyTest extends AppTest {
         press(d, AlertDialog.BUTTON_POSITIVE);
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aadhaarLookupOpensFamilyDetailsWithTheHeadOrByHand() {
         loginAsha();
@@ -174,7 +134,7 @@ public class FamilySurveyTest extends AppTest {
     @Test
     public void familyDetailsAreStoredWithTheirTotalAndOpenTheIliScreen() throws Exception {
         loginAsha();
-        String visit = call("insertVisitDetails", "DateofVisit", "2020-04-05", "ashaid", "101", "Village", "सूरजपुर");
+        String visit = column1("insertVisitDetails", "DateofVisit", "2020-04-05", "ashaid", "101", "Village", "सूरजपुर");
         prefs().edit().putString("familyID", visit).putString("visit_id", visit).putString("date", "05-04-2020").apply();
         context().getSharedPreferences("family_address", Context.MODE_PRIVATE).edit().putString("family_id", "HRY1001")
                 .putString("family_size", "4").putString("address", "शिव मंदिर के पास सूरजपुर").apply();

@@ -13,12 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -113,17 +108,8 @@ public class LoginTest extends AppTest {
 
     /** Stores a visit through the service's own insertVisitDetails. */
     private static void insertVisit(String asha, String date) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", "insertVisitDetails");
-        String[] values = {"DateofVisit", date, "ashaid", asha, "NameofDistrict", "पंचकूला", "CHCName", "पिंजौर",
+        soap("insertVisitDetails", "DateofVisit", date, "ashaid", asha, "NameofDistrict", "पंचकूला", "CHCName", "पिंजौर",
                 "PHCName", "मल्लाह", "Subcentre", "सूरजपुर", "Village", "सूरजपुर", "AshaName", "सुनीता देवी",
-                "AshaMobileNo", "9876543210", "TeamNo", "1", "RoundNo", "01-2020", "TeamMembers", "सरोज बाला;राजेश कुमार;रीना"};
-        for (int i = 0; i < values.length; i += 2) {
-            request.addProperty(values[i], values[i + 1]);
-        }
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/insertVisitDetails", envelope);
-        assertEquals("Success", new JSONObject(envelope.getResponse().toString()).getString("response"));
+                "AshaMobileNo", "9876543210", "TeamNo", "1", "RoundNo", "01-2020", "TeamMembers", "सरोज बाला;राजेश कुमार;रीना");
     }
 }

@@ -3,74 +3,19 @@ package hry.nhm.ashasurvey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /** Job 5, a new visit (AddNewSurveyActivity → insertVisitDetails → AdharMemberActivity), and its form checks. */
 public class NewVisitTest extends AppTest {
-
-    /** The prefs LoginActivity writes for ASHA 101. */
-    static void loginAsha() {
-        prefs().edit().putString("login", "Yes").putString("isLogin", "Asha").putString("Usertype", "Asha")
-                .putString("AshaID", "101").putString("AshaName", "सुनीता देवी").putString("MobileNo", "9876543210")
-                .putString("District", "पंचकूला").putString("HealthBlock", "पिंजौर").putString("HealthFacility", "मल्लाह")
-                .putString("HealthSubFacility", "सूरजपुर").putString("Village", "सूरजपुर").apply();
-    }
-
-    /** Index of the item shown as NAME in a list dialog. */
-    static int item(AlertDialog dialog, String name) {
-        ListAdapter items = dialog.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (name.equals(String.valueOf(items.getItem(i)))) {
-                return i;
-            }
-        }
-        fail(name + " is not listed");
-        return -1;
-    }
-
-    /** Waits for the next list dialog and picks NAME from it. */
-    static void choose(String name) {
-        AlertDialog dialog = dialog();
-        pick(dialog, item(dialog, name));
-    }
-
-    /** Opens FIELD's date picker and sets the date (month 1-12). */
-    static void pickDate(View field, int year, int month, int day) {
-        click(field);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        press(picker, DatePickerDialog.BUTTON_POSITIVE);
-    }
-
-    /** The values of a stored row's fields, joined with "|". */
-    static String values(Map<String, String> row, String... fields) {
-        return Arrays.stream(fields).map(row::get).collect(Collectors.joining("|"));
-    }
-
-    static Map<String, String> row(String table, String key, String value) {
-        for (Map<String, String> r : rows(table)) {
-            if (value.equals(r.get(key))) {
-                return r;
-            }
-        }
-        fail("no " + table + " row with " + key + " " + value);
-        return null;
-    }
 
     @Test
     public void newVisitIsStoredAndOpensTheAadhaarScreen() {

@@ -14,12 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -333,18 +328,4 @@ public class RoundFourTest extends AppTest {
         return last(table).get("FamilyMemberid");
     }
 
-    /** Calls a web method over SOAP 1.1 with the app's SOAP client; returns the JSON reply. */
-    private static JSONObject soap(String method, Object... props) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", method);
-        for (int i = 0; i < props.length; i += 2) {
-            request.addProperty((String) props[i], props[i + 1]);
-        }
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/" + method, envelope);
-        JSONObject reply = new JSONObject(envelope.getResponse().toString());
-        assertEquals(method, "Success", reply.getString("response"));
-        return reply;
-    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -12,14 +11,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +32,7 @@ public class VisitListTest extends AppTest {
     public void dateWiseListOpensTheVisitsFamilies() throws Exception {
         storeVisitAndFamily("2020-03-05");
         VisitListAcitivity list = launch(VisitListAcitivity.class, new Intent());
-        pickDate(list, R.id.survetdateEdit, 2020, 2, 5);
+        pickDate(list.findViewById(R.id.survetdateEdit), 2020, 3, 5);
         assertEquals("05-03-2020", text(list, R.id.survetdateEdit));
 
         List<String> sameDay = rows("visits").stream()
@@ -76,7 +69,7 @@ public class VisitListTest extends AppTest {
         FamilyHeadListActivity again = next(FamilyHeadListActivity.class);
         assertEquals("सावित्री शर्मा", text(row(again, 1, 0), R.id.textView));
 
-        Map<String, String> stored = find("families", "Familyid", family);
+        Map<String, String> stored = row("families", "Familyid", family);
         assertEquals("सावित्री शर्मा", stored.get("HeadofFamily"));
         assertEquals("9811122233", stored.get("MobilenoofHead"));
         assertEquals("4", stored.get("HomeQuarantine"));
@@ -110,14 +103,14 @@ public class VisitListTest extends AppTest {
     public void editingAMemberChangesTheStoredMember() throws Exception {
         storeVisitAndFamily("2020-03-07");
         String yes = context().getString(R.string.yes), no = context().getString(R.string.no);
-        soap("PutAshaFamilymemberData2", "Familyid", family, "FamilyMemberName", "अमित शर्मा", "AgeofMember", "24",
+        column1("PutAshaFamilymemberData2", "Familyid", family, "FamilyMemberName", "अमित शर्मा", "AgeofMember", "24",
                 "Gender", context().getString(R.string.male), "Breathingissue", no, "Hospital_doctor_treatment", yes,
                 "HomeHospitalQuarantine", context().getString(R.string.hospital), "Hospital_District", "पंचकूला",
                 "Hospital_Name", "सिविल अस्पताल", "AshaId", "101", "ContactHistorylabConfirmedCase", yes, "Fever", yes,
                 "Cough", yes, "CoughType", context().getString(R.string.s_cough), "Headaches", no, "AchesandPains", no,
                 "SoreThroat", yes, "Fatigue", no, "RunnyNose", no, "Diarrhea", no, "Sneezing", no, "NoofILIPatients", "1",
                 "Sp2olevellessthan95", no, "Refertolessthan95", "", "memberid", "M1003", "DateofonsetofFirstSymptom", "2020-03-02");
-        String member = find("members", "Familyid", family).get("FamilyMemberid");
+        String member = row("members", "Familyid", family).get("FamilyMemberid");
 
         FamilyHeadListActivity families = launch(FamilyHeadListActivity.class, new Intent().putExtra("visitId", visit));
         click(row(families, 1, 0).findViewById(R.id.memberButton));
@@ -135,13 +128,13 @@ public class VisitListTest extends AppTest {
 
         type(edit, R.id.memberNameEdit, "अमित कुमार शर्मा");
         click(edit, R.id.radiofeverNo);
-        pickDate(edit, R.id.sympdateEdit, 2020, 2, 5);
+        pickDate(edit.findViewById(R.id.sympdateEdit), 2020, 3, 5);
         assertEquals("05-03-2020", text(edit, R.id.sympdateEdit));
         click(edit, R.id.submitButton);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(family, next(MemberListActivity.class).getIntent().getStringExtra("Familyid"));
 
-        Map<String, String> stored = find("members", "FamilyMemberid", member);
+        Map<String, String> stored = row("members", "FamilyMemberid", member);
         assertEquals("अमित कुमार शर्मा", stored.get("FamilyMemberName"));
         assertEquals(no, stored.get("Fever"));
         assertEquals(yes, stored.get("Cough"));
@@ -153,41 +146,14 @@ public class VisitListTest extends AppTest {
 
     /** Stores a visit of ASHA 101 on the date, with one family (home 2, hospital 1), through the service's own methods. */
     private void storeVisitAndFamily(String date) throws Exception {
-        visit = soap("insertVisitDetails", "DateofVisit", date, "ashaid", "101", "NameofDistrict", "पंचकूला",
+        visit = column1("insertVisitDetails", "DateofVisit", date, "ashaid", "101", "NameofDistrict", "पंचकूला",
                 "CHCName", "पिंजौर", "PHCName", "मल्लाह", "Subcentre", "सूरजपुर", "Village", "सूरजपुर",
                 "AshaName", "सुनीता देवी", "AshaMobileNo", "9876543210", "TeamNo", "2", "RoundNo", "03-2020",
                 "TeamMembers", "सरोज बाला;राजेश कुमार;रीना");
-        family = soap("PutAshaFamilyData1", "Dateofvisit", date, "HeadofFamily", "रामेश्वर शर्मा", "MobilenoofHead", "9812345678",
+        family = column1("PutAshaFamilyData1", "Dateofvisit", date, "HeadofFamily", "रामेश्वर शर्मा", "MobilenoofHead", "9812345678",
                 "Address", "मकान 12, सूरजपुर", "TotalMembersInFamily", "4", "NoofMembersVisitedForgen", "0",
                 "NoofHighRiskMembers", "0", "IECDistributed", "1", "HomeQuarantine", "2", "HospitalQuarantine", "1",
                 "AshaId", "101", "Visitid", visit, "NoofILIPatients", "0", "FamilyidHry", "HRY1001");
-    }
-
-    /** Calls a web method of the service as the app does; returns the reply's Column1. */
-    private static String soap(String method, String... values) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", method);
-        for (int i = 0; i < values.length; i += 2) {
-            request.addProperty(values[i], values[i + 1]);
-        }
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/" + method, envelope);
-        JSONObject reply = new JSONObject(envelope.getResponse().toString());
-        assertEquals("Success", reply.getString("response"));
-        return reply.optString("Column1");
-    }
-
-    private static Map<String, String> find(String table, String key, String value) {
-        return rows(table).stream().filter(r -> value.equals(r.get(key))).findFirst().get();
-    }
-
-    /** Opens the date picker of the field and sets the date (month from 0). */
-    private static void pickDate(android.app.Activity activity, int field, int year, int month, int day) {
-        click(activity, field);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
     }
 
     /** Waits for the screen's list to hold the count of rows, and returns row i. */

@@ -21,9 +21,4 @@ public class SoapObject {
         values.add(value);
         return this;
     }
-
-    public String getNamespace() { return namespace; }
-    public String getName() { return name; }
-    public int getPropertyCount() { return values.size(); }
-    public Object getProperty(int index) { return values.get(index); }
 }

@@ -104,7 +104,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             throw fault;
         }
         Element result = child(method, null);
-        if (result != null) bodyIn = new SoapPrimitive(result.getNamespaceURI(), local(result), result.getTextContent());
+        if (result != null) bodyIn = new SoapPrimitive(result.getTextContent());
     }
 
     private static String local(Node n) { return n.getLocalName() != null ? n.getLocalName() : n.getNodeName(); }

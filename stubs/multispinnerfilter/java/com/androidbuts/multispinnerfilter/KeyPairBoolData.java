@@ -7,7 +7,6 @@ public class KeyPairBoolData {
     private String name;
     private boolean selected;
 
-    public long getId() { return id; }
     public void setId(long id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
