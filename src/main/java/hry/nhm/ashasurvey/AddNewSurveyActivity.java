@@ -524,6 +524,11 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
             membersName =  membersName + (edit_team_member_2.getVisibility()==View.VISIBLE?edit_team_member_2.getText().toString():team_member_2.getText().toString());
             membersName = membersName + ";";
             membersName =  membersName + team_member_3.getText().toString();
+            if (teamLyout.getVisibility() == View.VISIBLE) {
+                for (int i = 0; i < allEds.size(); i++) {
+                    membersName = membersName + ";" + allEds.get(i).getText().toString();
+                }
+            }
             request.addProperty("TeamMembers", membersName);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

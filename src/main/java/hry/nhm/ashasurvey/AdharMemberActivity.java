@@ -170,6 +170,7 @@ public class AdharMemberActivity extends AppCompatActivity {
                                     in.putExtra("age", "");
                                     in.putExtra("gender", "");
                                     in.putParcelableArrayListExtra("membersList", membersList);
+                                    sharedPreferences_family.edit().clear().apply();
                                     adharEdit.setText("");
                                     headmemberEdit.setVisibility(View.GONE);
                                     saveSurveyButton.setVisibility(View.VISIBLE);

@@ -515,6 +515,8 @@ public class PersonMemberActivity extends AppCompatActivity {
         disSpiner.setSelection(0);
         sexGroup.clearCheck();
         radiodiso.clearCheck();
+        HomeHospitalQuarantine = "";
+        linearLayout.setVisibility(View.GONE);
         hospitalName.setText("");
     }
 

@@ -181,6 +181,8 @@ ProgressDialog progressDialog;
                 else if(radio_val.equals("नेगेटिव"))
                 {
                     test_result = "नेगेटिव";
+                    corona_death = "";
+                    default_layout.setVisibility(View.VISIBLE);
                     death_hui.setVisibility(View.GONE);
                     radio_corona_death.setVisibility(View.GONE);
                     date_title.setVisibility(View.GONE);

@@ -98,6 +98,7 @@ public class ContactPersonTest extends AppTest {
         String id = newContact();
         PersonMemberActivity screen = launch(PersonMemberActivity.class, new Intent().putExtra("id", id));
         View form = openMemberForm(screen, R.id.infoLayout);
+        type(screen, R.id.countmemberEdit, "2");
         fillMember(form, "राधा", "पत्नी");
         click(form.findViewById(R.id.radiohos));
         ((Spinner) form.findViewById(R.id.spacerDis)).setSelection(2);
@@ -112,6 +113,12 @@ public class ContactPersonTest extends AppTest {
         conditions(form, 0, 2);
         click(form.findViewById(R.id.submitButton));
         assertEquals(View.GONE, form.getVisibility());
+        // The next member starts with no quarantine answer and the hospital part hidden.
+        click(screen, R.id.AddMemberButton);
+        assertEquals(View.GONE, form.findViewById(R.id.hosLayout).getVisibility());
+        fillMember(form, "गोपाल", "पुत्र");
+        conditions(form, 1);
+        click(form.findViewById(R.id.submitButton));
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));
@@ -119,8 +126,10 @@ public class ContactPersonTest extends AppTest {
         HighRiskMemberActivity next = next(HighRiskMemberActivity.class);
         assertEquals(id, next.getIntent().getStringExtra("id"));
 
-        assertEquals(before + 1, rows("contactMembers").size());
+        assertEquals(before + 2, rows("contactMembers").size());
         Map<String, String> row = last("contactMembers");
+        assertEquals("गोपाल||", row.get("Name") + "|" + row.get("HomeQuarantine") + "|" + row.get("HospitalDistrict"));
+        row = rows("contactMembers").get(before);
         assertEquals(id, row.get("Contactid"));
         assertEquals("राधा", row.get("Name"));
         assertEquals("पत्नी", row.get("Relation"));

@@ -129,6 +129,14 @@ public class FamilySurveyTest extends AppTest {
         ArrayList<MemberParcableData> list = b.getIntent().getParcelableArrayListExtra("membersList");
         assertEquals("M1004", list.get(3).getMember_id());
         assertEquals("HRY1001", a.getSharedPreferences("family_address", Context.MODE_PRIVATE).getString("family_id", ""));
+
+        // The next family, by hand: nothing of the Aadhaar family is carried over.
+        a = launch(AdharMemberActivity.class, new Intent());
+        click(a, R.id.continueButton);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        byHand = next(BasicDetailsActivity.class);
+        assertEquals("|", text(byHand, R.id.adreesText) + "|" + text(byHand, R.id.family_membernoEdit));
+        assertEquals("", a.getSharedPreferences("family_address", Context.MODE_PRIVATE).getString("family_id", ""));
     }
 
     @Test

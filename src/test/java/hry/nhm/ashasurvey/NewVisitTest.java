@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -52,6 +54,12 @@ public class NewVisitTest extends AppTest {
         type(a, R.id.edit_team_member_2, "मोहन लाल");
         click(a, R.id.team_member_3);
         choose("बलजीत कौर");
+        // Two more members, typed into the fields drawn for them.
+        type(a, R.id.teamNamenoEdit, "2");
+        ViewGroup more = a.findViewById(R.id.teamLyout);
+        for (int i = 0; i < 2; i++) {
+            find(more.getChildAt(i), EditText.class).setText("सदस्य नाम " + (i + 1));
+        }
 
         click(a, R.id.submitButton);
         next(AdharMemberActivity.class);
@@ -61,7 +69,7 @@ public class NewVisitTest extends AppTest {
         assertEquals("2020-03-05|101|अंबाला|बराड़ा|मुलाना|तंदवाल|अधोया|सुनीता देवी|9876543210|7|03-2020", values(visit,
                 "DateofVisit", "ashaid", "NameofDistrict", "CHCName", "PHCName", "Subcentre", "Village", "AshaName",
                 "AshaMobileNo", "TeamNo", "RoundNo"));
-        assertEquals("रेखा देवी;मोहन लाल;बलजीत कौर", visit.get("TeamMembers"));
+        assertEquals("रेखा देवी;मोहन लाल;बलजीत कौर;सदस्य नाम 1;सदस्य नाम 2", visit.get("TeamMembers"));
         // What the later screens read: the visit id (as familyID too), the place, the date, the round.
         assertEquals(id, prefs().getString("familyID", ""));
         assertEquals("अंबाला", prefs().getString("dis", ""));

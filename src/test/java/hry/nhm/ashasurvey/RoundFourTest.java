@@ -103,7 +103,7 @@ public class RoundFourTest extends AppTest {
         assertEquals(0, members.getIntent().getParcelableArrayListExtra("membersList").size());
     }
 
-    /** Issue 8 item 6: test without result, positive without death answer, death without date are refused; "no test" clears them. */
+    /** Issue 8 item 6: test without result, positive without death answer, death without date are refused; a negative result and "no test" clear the death answer. */
     @Test
     public void followUpRefusesAnIncompleteTestChainAndNoTestClearsIt() throws Exception {
         String[] v = visitWithFamily("जोगिंदर पाल");
@@ -127,10 +127,18 @@ public class RoundFourTest extends AppTest {
         assertEquals("10-05-2020", text(form, R.id.date_of_death));
         assertEquals(stored, rows("round4").size());
 
+        // Negative after a death answer: the death answer goes and the treatment block returns.
+        answer(form, R.id.radio_test_result, 1);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.default_layout).getVisibility());
+        click(form, R.id.submitButton);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        Map<String, String> r = last("round4");
+        assertEquals("हाँ|नेगेटिव||", r.get("TestDone") + "|" + r.get("TestResult") + "|" + r.get("Death") + "|" + r.get("Deathdate"));
+
         answer(form, R.id.radio_test_happen, 1);
         click(form, R.id.submitButton);
         assertEquals(SUCCESS, message(dialog()));
-        Map<String, String> r = last("round4");
+        r = last("round4");
         assertEquals(m + " नहीं|||", r.get("familymemberid") + " " + r.get("TestDone") + "|" + r.get("TestResult") + "|" + r.get("Death") + "|" + r.get("Deathdate"));
     }
 
