@@ -209,6 +209,14 @@ public abstract class AppTest {
         return String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** Presses the form's submit button and checks it is refused with this message. */
+    static void refused(Activity form, int message) {
+        click(form, R.id.submitButton);
+        AlertDialog alert = dialog();
+        assertEquals(form.getString(message), message(alert));
+        press(alert, AlertDialog.BUTTON_POSITIVE);
+    }
+
     /** Presses an alert's button (AlertDialog.BUTTON_POSITIVE, ...) and dismisses it. */
     static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();

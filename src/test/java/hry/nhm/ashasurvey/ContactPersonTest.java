@@ -193,13 +193,6 @@ public class ContactPersonTest extends AppTest {
         throw new AssertionError("no " + item);
     }
 
-    private static void refused(Activity form, int message) {
-        click(form, R.id.submitButton);
-        AlertDialog alert = dialog();
-        assertEquals(form.getString(message), message(alert));
-        press(alert, AlertDialog.BUTTON_POSITIVE);
-    }
-
     /** Answers "yes", one member, and opens the add-member form (the layout with this id). */
     private static View openMemberForm(Activity screen, int formId) {
         click(screen, R.id.radioiliYes);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,18 +83,12 @@ public class NewVisitTest extends AppTest {
         AddNewSurveyActivity a = launch(AddNewSurveyActivity.class, new Intent());
         int visits = rows("visits").size();
 
-        click(a, R.id.submitButton); // the team number is empty
-        AlertDialog d = dialog();
-        assertEquals(a.getString(R.string.alert_msg), message(d));
-        press(d, AlertDialog.BUTTON_POSITIVE);
+        refused(a, R.string.alert_msg); // the team number is empty
 
         type(a, R.id.teamNoEdit, "7");
         for (String number : new String[] {"12345", "9999999999", "987654321"}) {
             type(a, R.id.ashaMobileEdit, number);
-            click(a, R.id.submitButton);
-            d = dialog();
-            assertEquals(number, a.getString(R.string.lb_crg_pecmn), message(d));
-            press(d, AlertDialog.BUTTON_POSITIVE);
+            refused(a, R.string.lb_crg_pecmn);
         }
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(visits, rows("visits").size());

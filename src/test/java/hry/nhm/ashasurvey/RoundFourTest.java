@@ -115,11 +115,11 @@ public class RoundFourTest extends AppTest {
         int stored = rows("round4").size();
 
         answer(form, R.id.radio_test_happen, 0);
-        refused(form);
+        refused(form, R.string.alert_msg);
         answer(form, R.id.radio_test_result, 0);
-        refused(form);
+        refused(form, R.string.alert_msg);
         answer(form, R.id.radio_corona_death, 0);
-        refused(form);
+        refused(form, R.string.alert_msg);
         click(form, R.id.date_of_death);
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(2020, 4, 10);
@@ -210,14 +210,6 @@ public class RoundFourTest extends AppTest {
                 r.get("FamilyMemberName"), r.get("NoofILIPatients"), r.get("DateofonsetofFirstSymptom")));
         press(ok, AlertDialog.BUTTON_POSITIVE);
         backToList();
-    }
-
-    /** Submits the follow-up and checks it is refused with alert_msg. */
-    private static void refused(Activity form) {
-        click(form, R.id.submitButton);
-        AlertDialog alert = dialog();
-        assertEquals(form.getString(R.string.alert_msg), message(alert));
-        press(alert, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Checks the next started screen is the ILI list already open (single top, clear top), and returns its intent. */

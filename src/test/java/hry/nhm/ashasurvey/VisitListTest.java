@@ -84,18 +84,12 @@ public class VisitListTest extends AppTest {
                 .putExtra("forgen_m", "0").putExtra("IECDistributed", "1").putExtra("home", "1").putExtra("hos", "0");
         BasicDetailsEditActivity edit = launch(BasicDetailsEditActivity.class, extras);
         type(edit, R.id.headNameEdit, " ");
-        click(edit, R.id.submitButton);
-        AlertDialog alert = dialog();
-        assertEquals(context().getString(R.string.alert_msg), message(alert));
-        press(alert, AlertDialog.BUTTON_POSITIVE);
+        refused(edit, R.string.alert_msg);
 
         type(edit, R.id.headNameEdit, "रामेश्वर शर्मा");
         for (String bad : new String[]{"5812345678", "981234567", "9999999999"}) {
             type(edit, R.id.mobileEdit, bad);
-            click(edit, R.id.submitButton);
-            alert = dialog();
-            assertEquals(bad, context().getString(R.string.lb_crg_pecmn), message(alert));
-            press(alert, AlertDialog.BUTTON_POSITIVE);
+            refused(edit, R.string.lb_crg_pecmn);
         }
     }
 
