@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import hry.nhm.ashasurvey.model.CheckOther;
@@ -42,6 +45,15 @@ public class Utils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Whether a reply of the service came and says "response": "Success". */
+    public static boolean isSuccess(Object reply) {
+        try {
+            return reply != null && new JSONObject(reply.toString()).getString("response").equalsIgnoreCase("Success");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public static void setList(Context context, String title, final ArrayList<String> list, final TextView field) {

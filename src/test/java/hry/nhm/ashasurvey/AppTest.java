@@ -58,6 +58,18 @@ public abstract class AppTest {
         System.setProperty("ashasurvey.server", "http://127.0.0.1:" + server.port());
     }
 
+    /** Points the app at a port of this machine where nothing answers, so that every web service call fails. */
+    static void serverDown() {
+        System.setProperty("ashasurvey.server", "http://127.0.0.1:1");
+    }
+
+    /** Waits for the alert that the service's reply failed, and closes it. */
+    static void failureShown() {
+        AlertDialog alert = dialog();
+        assertEquals(context().getString(R.string.server_error), message(alert));
+        press(alert, AlertDialog.BUTTON_POSITIVE);
+    }
+
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
