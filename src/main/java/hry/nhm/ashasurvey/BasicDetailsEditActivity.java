@@ -239,6 +239,7 @@ public class BasicDetailsEditActivity extends AppCompatActivity {
     }
 
     private void UpdateDetails() {
+        resultString = null;
         try {
 
             SoapObject request = new SoapObject("http://tempuri.org/", "UpdateAshaFamilyData");
@@ -286,6 +287,7 @@ public class BasicDetailsEditActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             if (resultString == null) {
                 diProgressBar.setVisibility(View.GONE);
+                Utils.showAlertMessage(BasicDetailsEditActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String jsonStr = null;
@@ -321,6 +323,7 @@ public class BasicDetailsEditActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 diProgressBar.setVisibility(View.GONE);
+                Utils.showAlertMessage(BasicDetailsEditActivity.this, getResources().getString(R.string.server_error), "");
             }
 
         }

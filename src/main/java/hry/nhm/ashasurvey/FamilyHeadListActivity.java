@@ -116,6 +116,7 @@ public class FamilyHeadListActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             diProgressBar.setVisibility(View.GONE);
             if (resultString == null) {
+                Utils.showAlertMessage(FamilyHeadListActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String jsonStr = null;
@@ -170,7 +171,7 @@ public class FamilyHeadListActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                Utils.showAlertMessage(FamilyHeadListActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
 

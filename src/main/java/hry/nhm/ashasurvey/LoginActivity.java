@@ -117,6 +117,10 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (resultString == null) {
+                Utils.showAlertMessage(LoginActivity.this, getResources().getString(R.string.server_error), "");
+                return;
+            }
             String res = resultString.toString();
             try {
                 JSONObject jsonResult = new JSONObject(res);
@@ -156,11 +160,13 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(LoginActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
 
     private void SendLoginData() {
+        resultString = null;
         try {
             final String METHOD_NAME = "getAshaDetails";
             final String SOAP_ACTION = "http://tempuri.org/" + METHOD_NAME;

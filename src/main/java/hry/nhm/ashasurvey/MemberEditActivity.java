@@ -830,6 +830,7 @@ public class MemberEditActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             Log.i(TAG, "doInBackground");
+            resultString = null;
             FMemberData fMemberData = fMemberList.get(0);
             SendMemberData(fMemberData, getIntent().getExtras().getString("Familyid"), "false");
             return null;
@@ -842,6 +843,10 @@ public class MemberEditActivity extends AppCompatActivity {
 
             //Hide the progress bar after sending
             diProgressBar.setVisibility(View.GONE);
+            if (resultString == null) {
+                Utils.showAlertMessage(MemberEditActivity.this, getResources().getString(R.string.server_error), "");
+                return;
+            }
             String result1 = resultString.toString();
             try {
                 JSONObject obj = new JSONObject(result1);
@@ -869,6 +874,7 @@ public class MemberEditActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(MemberEditActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView logoImage;
 
     // These are the variables you need to change for timing purposes
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     /**
      * The splash ends when waited, starting at 1000, reaches this value.
      */
@@ -52,15 +52,24 @@ public class SplashActivity extends AppCompatActivity {
                 } catch(Exception e) {
                     Toast.makeText(getApplicationContext(),"error",Toast.LENGTH_LONG).show();;
                 } finally {
-                    // Placed in finally so the login screen opens even if the wait is interrupted.
+                    // Placed in finally so the login screen opens even if the wait is interrupted,
+                    // unless the splash was left first (onDestroy clears _active).
                     // finish() removes the splash from the back stack.
                     Intent loginIntent = new Intent(SplashActivity.this, LoginMainActivity.class);
-                    startActivity(loginIntent);
+                    if (_active) {
+                        startActivity(loginIntent);
+                    }
                     finish();
                 }
             }
         };
         splashTread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _active = false;
     }
 
 }

@@ -110,6 +110,7 @@ public class VisitListAcitivity extends AppCompatActivity {
 
     @SuppressLint("SimpleDateFormat")
     private void getVisitData() {
+        resultString = null;
         String str_date = "";
         try {
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -168,6 +169,9 @@ public class VisitListAcitivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             if (resultString == null) {
+                recyclerView.setVisibility(View.GONE);
+                msgAlert.setVisibility(View.VISIBLE);
+                Utils.showAlertMessage(VisitListAcitivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String json = resultString.toString();
@@ -210,6 +214,7 @@ public class VisitListAcitivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(VisitListAcitivity.this, getResources().getString(R.string.server_error), "");
             }
 
 

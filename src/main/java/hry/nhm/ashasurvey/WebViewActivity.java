@@ -68,10 +68,11 @@ public class WebViewActivity extends AppCompatActivity {
 
 
     public void closeDialog() {
+        final ProgressDialog dialog = progressDialog;
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                progressDialog.dismiss();
+                dialog.dismiss();
             };
         }, 1000L);
 

@@ -74,6 +74,11 @@ public class LoginTest extends AppTest {
         assertEquals("अमान्य आईडी / Invalid ID", message(alert));
         press(alert, AlertDialog.BUTTON_POSITIVE);
 
+        serverDown();
+        type(login, R.id.useredilText, "101");
+        click(login, R.id.loginButton);
+        failureShown();
+
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type(login, R.id.useredilText, "101");
         click(login, R.id.loginButton);

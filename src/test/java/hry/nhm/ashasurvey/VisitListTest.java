@@ -49,6 +49,11 @@ public class VisitListTest extends AppTest {
         View head = row(families, 1, 0);
         assertEquals("रामेश्वर शर्मा", text(head, R.id.textView));
         assertTrue(text(head, R.id.textView2).endsWith(" मकान 12, सूरजपुर"));
+
+        serverDown();
+        pickDate(list.findViewById(R.id.survetdateEdit), 2020, 3, 6);
+        failureShown();
+        assertEquals(View.GONE, list.findViewById(R.id.recyclerview).getVisibility());
     }
 
     @Test
@@ -124,6 +129,10 @@ public class VisitListTest extends AppTest {
         click(edit, R.id.radiofeverNo);
         pickDate(edit.findViewById(R.id.sympdateEdit), 2020, 3, 5);
         assertEquals("05-03-2020", text(edit, R.id.sympdateEdit));
+        serverDown();
+        click(edit, R.id.submitButton);
+        failureShown();
+        startServer();
         click(edit, R.id.submitButton);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(family, next(MemberListActivity.class).getIntent().getStringExtra("Familyid"));
