@@ -250,11 +250,15 @@ public class HighRiskMemberActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             Log.i(TAG, "doInBackground");
-            // Every member is sent in sequence and each call overwrites resultString, so only the
-            // last reply decides the success dialog.
+            // Every member is sent in sequence until one reply is not a success; that reply, or the
+            // last one, decides the dialog.
             for (int i = 0; i < fMemberList.size(); i++) {
                 FMemberData userInfo = fMemberList.get(i);
+                resultString = null;
                 SendMemberData(userInfo, familyID,"false");
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
             return null;
         }
@@ -264,6 +268,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
             diProgressBar.setVisibility(View.GONE);
             // no response when nothing was sent or the call failed
             if (resultString == null) {
+                Utils.showAlertMessage(HighRiskMemberActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String response = resultString.toString();
@@ -271,7 +276,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
             try {
                 jsonObject = new JSONObject(response);
                 String responseMsg = jsonObject.getString("response");
-                // The reply must be JSON with a "response" key; other text is only logged through
+                // The reply must be JSON with a "response" key; other text is reported through
                 // the JSONException handler.
                 if (responseMsg.equalsIgnoreCase("Success")) {
                     final AlertDialog.Builder builder1 = new AlertDialog.Builder(HighRiskMemberActivity.this,R.style.AlertDialogTheme);
@@ -292,6 +297,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(HighRiskMemberActivity.this, getResources().getString(R.string.server_error), "");
             }
 
         }
@@ -299,8 +305,8 @@ public class HighRiskMemberActivity extends AppCompatActivity {
 
 
     /**
-     * insertStatusResult is never read. A failing call is only logged and leaves resultString as
-     * the previous reply.
+     * insertStatusResult is never read. A failing call is only logged and leaves resultString
+     * null, as AsyncCallF sets it before each call.
      */
     private void SendMemberData(FMemberData userInfo, String familyID,String insertStatusResult) {
         try {

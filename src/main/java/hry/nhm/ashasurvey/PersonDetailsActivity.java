@@ -160,6 +160,8 @@ public class PersonDetailsActivity extends AppCompatActivity {
                 {
                     blockList.clear();
                     villList.clear();
+                    person_block.setText("");
+                    homeCityEdit.setText("");
                     setDistrictName();
                 }
 
@@ -171,6 +173,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("हरियाणा")) {
+                    homeCityEdit.setText("");
                     if (Utils.checkConnection(PersonDetailsActivity.this))
                         new AsyncTasksub().execute();
                     else
@@ -285,8 +288,10 @@ public class PersonDetailsActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
 
-            if (resultString == null)
+            if (resultString == null) {
+                Utils.showAlertMessage(PersonDetailsActivity.this, getResources().getString(R.string.server_error), "");
                 return;
+            }
             String k = resultString.toString();
             JSONObject jsonObject = null;
             try {
@@ -318,6 +323,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(PersonDetailsActivity.this, getResources().getString(R.string.server_error), "");
             }
 
 
@@ -326,6 +332,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
     }
 
     public void calculate() {
+        resultString = null;
         try {
             SoapObject soapPut = new SoapObject("http://tempuri.org/", "insertContactPersonsDetails");
             soapPut.addProperty("Name", nameEdit.getText().toString());
@@ -336,6 +343,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             soapPut.addProperty("HomeAddress", adreessHomeEdit.getText().toString());
             soapPut.addProperty("HomeTownCityVillage", homeCityEdit.getText().toString());
             soapPut.addProperty("HomeBlockTensil", person_block.getText().toString());
+            soapPut.addProperty("HomeDistrict", homePincodeEdit.getText().toString());
             soapPut.addProperty("HomeState", homeStateEdit.getSelectedItem().toString());
             soapPut.addProperty("OfficeName_Address",adreessofficeEdit.getText().toString());
             soapPut.addProperty("parentsid","0");

@@ -292,7 +292,11 @@ public class PersonMemberActivity extends AppCompatActivity {
             Log.i(TAG, "doInBackground");
             for (int i = 0; i < fMemberList.size(); i++) {
                 FMemberData data = fMemberList.get(i);
+                resultString = null;
                 SendMemberData(data, familyID, "false");
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
             return null;
         }
@@ -303,6 +307,7 @@ public class PersonMemberActivity extends AppCompatActivity {
             diProgressBar.setVisibility(View.GONE);
             // No response was received from the service
             if (resultString == null) {
+                Utils.showAlertMessage(PersonMemberActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String jsonString = resultString.toString();
@@ -332,6 +337,7 @@ public class PersonMemberActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(PersonMemberActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

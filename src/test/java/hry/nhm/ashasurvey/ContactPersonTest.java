@@ -30,9 +30,17 @@ public class ContactPersonTest extends AppTest {
         fillPerson(form, "मोहन लाल", "9812300001", 1);
         assertEquals(View.GONE, form.findViewById(R.id.person_block).getVisibility());
 
+        // A block and village picked under another district are cleared when the district changes.
+        click(form, R.id.home_pinEdit);
+        choose("अंबाला");
+        click(form, R.id.person_block);
+        choose("बराड़ा");
+        click(form, R.id.family_cityEdit);
+        choose("होली");
         click(form, R.id.home_pinEdit);
         choose("पंचकूला");
         assertEquals("पंचकूला", text(form, R.id.home_pinEdit));
+        assertEquals("|", text(form, R.id.person_block) + "|" + text(form, R.id.family_cityEdit));
         assertEquals(View.VISIBLE, form.findViewById(R.id.person_block).getVisibility());
         click(form, R.id.person_block);
         choose("पिंजौर");
@@ -54,6 +62,7 @@ public class ContactPersonTest extends AppTest {
         assertEquals(context().getString(R.string.male), row.get("Gender"));
         assertEquals("9812300001", row.get("MobileNo"));
         assertEquals("हरियाणा", row.get("HomeState"));
+        assertEquals("पंचकूला", row.get("HomeDistrict"));
         assertEquals("पिंजौर", row.get("HomeBlockTensil"));
         assertEquals("टिपरा", row.get("HomeTownCityVillage"));
         assertEquals("मकान 12, सेक्टर 4", row.get("HomeAddress"));
@@ -88,6 +97,7 @@ public class ContactPersonTest extends AppTest {
         Map<String, String> row = last("contacts");
         assertEquals("सीमा", row.get("Name"));
         assertEquals("असम", row.get("HomeState"));
+        assertEquals("कामरूप", row.get("HomeDistrict"));
         assertEquals("रंगिया", row.get("HomeBlockTensil"));
         assertEquals("गुवाहाटी", row.get("HomeTownCityVillage"));
         assertEquals("7012300002", row.get("MobileNo"));
@@ -119,6 +129,10 @@ public class ContactPersonTest extends AppTest {
         fillMember(form, "गोपाल", "पुत्र");
         conditions(form, 1);
         click(form.findViewById(R.id.submitButton));
+        serverDown();
+        click(screen, R.id.submitButton);
+        failureShown();
+        startServer();
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));
@@ -151,6 +165,10 @@ public class ContactPersonTest extends AppTest {
         conditions(form, 0, 1);
         int before = rows("contactMembers").size();
         click(form.findViewById(R.id.submitButton));
+        serverDown();
+        click(screen, R.id.submitButton);
+        failureShown();
+        startServer();
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));
