@@ -79,7 +79,7 @@ public class ILIListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getList("2");
+        getList(selected_type);
     }
 
     private void getList(String type){
@@ -107,6 +107,10 @@ public class ILIListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             diProgressBar.setVisibility(View.GONE);
+            if (resultString == null) {
+                Utils.showAlertMessage(ILIListActivity.this, getResources().getString(R.string.server_error), "");
+                return;
+            }
             String res = resultString.toString();
             Log.d("list_data", res);
             try {
@@ -149,11 +153,13 @@ public class ILIListActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(ILIListActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
 
     private void getILIData(String flag) {
+            resultString = null;
             try {
                 final String METHOD_NAME = "GetdataforRound4";
                 final String SOAP_ACTION = "http://tempuri.org/" + METHOD_NAME;

@@ -425,8 +425,8 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             Utils.showAlertMessage(NewSubmitRound4Yes.this, NewSubmitRound4Yes.this.getResources().getString(R.string.alert_msg), "");
         } else if (HomeHospitalQuarantine.equalsIgnoreCase(getResources().getString(R.string.hospital)) &&
 
-                hospitalName.getText().toString().equalsIgnoreCase("") &&
-                spinner.getSelectedItem().toString().equalsIgnoreCase("")) {
+                (hospitalName.getText().toString().equalsIgnoreCase("") ||
+                spinner.getSelectedItem().toString().equalsIgnoreCase(""))) {
             Utils.showAlertMessage(NewSubmitRound4Yes.this, NewSubmitRound4Yes.this.getResources().getString(R.string.alert_msg), "");
 
         } else {
@@ -985,8 +985,8 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             String url = Utils.server() + "/WebService/CoronaV_Service.asmx";
             HttpTransportSE transport = new HttpTransportSE(url);
             transport.call(soapAction, envelope);
-            // Overwritten by every call, so after the loop in AsyncCallF it holds only the last
-            // member's response.
+            // Overwritten by every call; the loop in AsyncCallF stops at the first member whose
+            // reply is not a success, so it then holds that member's reply.
             resultString = (SoapPrimitive) envelope.getResponse();
             Log.i(TAG, "Result Celsius: " + resultString);
         } catch (Exception e) {
@@ -1136,16 +1136,20 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             diProgressBar.setVisibility(View.VISIBLE);
+            submitSurveyButton.setEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             Log.i(TAG, "doInBackground");
-            // Members are sent one after another. A failure of one is logged and does not stop the
-            // rest.
+            // Members are sent one after another. The first failing member stops the rest.
             for (int i = 0; i < fMemberList.size(); i++) {
                 FMemberData fMemberData = fMemberList.get(i);
+                resultString = null;
                 SendMemberData(fMemberData);
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
             return null;
         }
@@ -1154,9 +1158,15 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
             diProgressBar.setVisibility(View.GONE);
-            // Only the last call's response is examined. It is expected to be JSON with a
-            // "response" field, where "Success" (compared ignoring case) counts as done. Any other
-            // value is shown to the user as is.
+            submitSurveyButton.setEnabled(!Utils.isSuccess(resultString));
+            if (resultString == null) {
+                Utils.showAlertMessage(NewSubmitRound4Yes.this, getResources().getString(R.string.server_error), "");
+                return;
+            }
+            // Only the last call's response is examined: the first failing member's, or the last
+            // member's when all succeeded. It is expected to be JSON with a "response" field, where
+            // "Success" (compared ignoring case) counts as done. Any other value is shown to the
+            // user as is.
             String vv =resultString.toString();
 
             try {
@@ -1186,6 +1196,7 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(NewSubmitRound4Yes.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

@@ -241,6 +241,7 @@ ProgressDialog progressDialog;
                 else if(radio_val.equals("नहीं"))
                 {
                     treatMent = "नहीं";
+                    ilaj_source_drop_down.setText("");
                     ilaj_source_drop_down.setVisibility(View.GONE);
                     ilaj_title.setVisibility(View.GONE);
                 }
@@ -421,10 +422,11 @@ ProgressDialog progressDialog;
     }
 
     private void SendMemberData() {
+        resultString = null;
         try {
             SoapObject Request = new SoapObject("http://tempuri.org/", "PutAshaFamilyMemberround4Details");
             // Long.parseLong throws on a null or non-numeric extra. The catch below then logs the
-            // error, and resultString keeps its earlier value.
+            // error, and resultString stays null.
             Request.addProperty("Visitid", Long.parseLong(visit_id));
             Request.addProperty("familyid", Long.parseLong(Familyid));
             Request.addProperty("familymemberid",Long.parseLong(fmly_member_id));
@@ -541,6 +543,7 @@ ProgressDialog progressDialog;
 
             } catch (JSONException e) {
                 progressDialog.dismiss();    //dismiss ProgressDialog
+                Utils.showAlertMessage(RoundFourILaActivity.this, getResources().getString(R.string.server_error), "");
                 e.printStackTrace();
             }
         }

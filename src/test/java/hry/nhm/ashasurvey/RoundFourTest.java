@@ -1,6 +1,7 @@
 package hry.nhm.ashasurvey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +41,7 @@ public class RoundFourTest extends AppTest {
     static final String POSITIVE = "\u092a\u0949\u091c\u093c\u093f\u091f\u093f\u0935";
     static final String SUCCESS = "आपका डेटा सफलतापूर्वक जमा हो गया है";
 
-    /** Job 14: with today's round-four visit, "new survey" opens the ILI list (then the high-risk list); a followed-up member is green and not tappable. */
+    /** Job 14: with today's round-four visit, "new survey" opens the ILI list (then the high-risk list), or says the service failed; a followed-up member is green and not tappable. */
     @Test
     public void newSurveyOpensTheRoundFourListsWithFollowedUpMembersDone() throws Exception {
         String[] v = visitWithFamily("हरबंस लाल");
@@ -50,8 +54,12 @@ public class RoundFourTest extends AppTest {
         soap("PutAshaFamilyMemberround4Details", "Visitid", v[0], "familyid", v[1], "familymemberid", done, "Type", "2", "userid", "102");
         todaysRoundFourVisit(v[0]);
 
+        serverDown();
         click(launch(MainActivity.class, new Intent()), R.id.AddSButton);
         ILIListActivity list = next(ILIListActivity.class);
+        failureShown();
+        startServer();
+        click(list, R.id.iliButton);
         row(list, done);
         shownDone(list, done);
         View openRow = row(list, open);
@@ -87,6 +95,10 @@ public class RoundFourTest extends AppTest {
         shadowOf(sources).clickOnItem(3);
         press(sources, AlertDialog.BUTTON_POSITIVE);
         answer(form, R.id.radio_symptms_yes_no, 1);
+        serverDown();
+        click(form, R.id.submitButton);
+        failureShown();
+        startServer();
         click(form, R.id.submitButton);
 
         AlertDialog ok = dialog();
@@ -161,7 +173,13 @@ public class RoundFourTest extends AppTest {
         click(form, R.id.AddMemberButton);
         fillMember(form, "संतोष देवी");
         click(form.findViewById(R.id.infoLayout).findViewById(R.id.submitButton));
+        serverDown();
         click(form, R.id.submitButton);
+        failureShown();
+        assertTrue(form.findViewById(R.id.submitButton).isEnabled());
+        startServer();
+        click(form, R.id.submitButton);
+        assertFalse(form.findViewById(R.id.submitButton).isEnabled());
 
         AlertDialog ok = dialog();
         assertEquals(SUCCESS, message(ok));
@@ -171,6 +189,36 @@ public class RoundFourTest extends AppTest {
         press(ok, AlertDialog.BUTTON_POSITIVE);
         list.newIntent(backToList()).resume();
         row(list.get(), r.get("FamilyMemberid"));
+    }
+
+    /** Job 16: the first member whose upload fails stops the upload and is reported, though the next one's would succeed. */
+    @Test
+    public void aFailedMemberUploadIsReportedThoughALaterOneSucceeds() throws Exception {
+        String[] v = visitWithFamily("राम किशन");
+        todaysRoundFourVisit(v[0]);
+        NewSubmitRound4Yes form = launch(NewSubmitRound4Yes.class, familyMembers(v));
+        click(form, R.id.radioiliYes);
+        type(form, R.id.countmemberEdit, "2");
+        for (String name : new String[] {"कमला", "विमला"}) {
+            click(form, R.id.AddMemberButton);
+            fillMember(form, name);
+            click(form.findViewById(R.id.infoLayout).findViewById(R.id.submitButton));
+        }
+        // A service whose first reply fails and whose later replies succeed.
+        int[] calls = {0};
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/", ex -> {
+            byte[] reply = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><R><T>{\"response\":\"Success\"}</T></R>"
+                    + "</s:Body></s:Envelope>").getBytes("UTF-8");
+            ex.sendResponseHeaders(calls[0]++ == 0 ? 500 : 200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        flaky.start();
+        System.setProperty("ashasurvey.server", "http://127.0.0.1:" + flaky.getAddress().getPort());
+        click(form, R.id.submitButton);
+        failureShown();
+        flaky.stop(0);
     }
 
     /** Job 16's "no ILI member" path: on to the high-risk members with the family id. */
