@@ -1129,8 +1129,8 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
     }
 
     /**
-     * Uploads all collected members in order on a background thread, with the progress bar visible
-     * meanwhile.
+     * Uploads the collected members in order, up to the first failing one, on a background thread,
+     * with the progress bar visible and the submit button disabled meanwhile.
      */
     private class AsyncCallF extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1163,10 +1163,9 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
                 Utils.showAlertMessage(NewSubmitRound4Yes.this, getResources().getString(R.string.server_error), "");
                 return;
             }
-            // Only the last call's response is examined: the first failing member's, or the last
-            // member's when all succeeded. It is expected to be JSON with a "response" field, where
-            // "Success" (compared ignoring case) counts as done. Any other value is shown to the
-            // user as is.
+            // Only the last call's response is examined. It is expected to be JSON with a
+            // "response" field, where "Success" (compared ignoring case) counts as done. Any other
+            // value is shown to the user as is.
             String vv =resultString.toString();
 
             try {
