@@ -459,7 +459,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected void onPostExecute(Void result) {
-            String data = resultString.toString();
+            String data = String.valueOf(resultString);
             Log.d("list_data", data);
             progressDialog.dismiss();
             try {
@@ -486,12 +486,14 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
 
             }
         }
     }
 
     private void SaveAshaData() {
+        resultString = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -601,7 +603,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 villageList = new ArrayList<>();
@@ -623,6 +625,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -661,7 +664,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 subCList = new ArrayList<>();
@@ -684,6 +687,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -721,7 +725,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 phcList = new ArrayList<>();
@@ -743,6 +747,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -779,7 +784,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 chcList = new ArrayList<>();
@@ -802,6 +807,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -842,7 +848,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 aangnwadiList.clear();
@@ -874,6 +880,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 team_member_1.setVisibility(View.GONE);
                 edit_team_member_1.setVisibility(View.VISIBLE);
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -914,7 +921,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 gramsachivList.clear();
@@ -946,6 +953,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 team_member_2.setVisibility(View.GONE);
                 edit_team_member_2.setVisibility(View.VISIBLE);
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }
@@ -987,7 +995,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
-                String data = resultString.toString();
+                String data = String.valueOf(resultString);
                 JSONObject jsonObj = new JSONObject(data);
                 String msg = jsonObj.getString("response");
                 teacherList.clear();
@@ -1008,6 +1016,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AddNewSurveyActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

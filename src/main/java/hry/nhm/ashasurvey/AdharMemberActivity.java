@@ -294,7 +294,8 @@ public class AdharMemberActivity extends AppCompatActivity {
 
     /**
      * Finds the member whose name matches, ignoring case, and passes its details with the full
-     * list. Unmatched names send empty strings.
+     * list. Unmatched names send empty strings. The form is reset first, so coming back here
+     * shows a fresh lookup.
      */
     public void moveNext(String name) {
         String gender = "", name_temp = "", age = "";
@@ -314,6 +315,9 @@ public class AdharMemberActivity extends AppCompatActivity {
         in.putExtra("gender", gender);
         in.putParcelableArrayListExtra("membersList", membersList);
         adharEdit.setText("");
+        headmemberEdit.setVisibility(View.GONE);
+        saveSurveyButton.setVisibility(View.VISIBLE);
+        manuallButton.setText(getResources().getString(R.string.manually));
         headmemberEdit.setText("");
         startActivity(in);
     }
@@ -440,6 +444,7 @@ public class AdharMemberActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AdharMemberActivity.this, getResources().getString(R.string.server_error), "");
             }
 
         }

@@ -144,10 +144,9 @@ public class AfterMarchActivity extends AppCompatActivity {
                         membersEdit.setText(listItems[position]);
 
                         for (int i = 0; i < membersList.size(); i++) {
-                            // The member is found again by a case-insensitive name match, not by
-                            // position. With duplicate names, the first match wins and its id is
-                            // used.
-                            if (membersList.get(i).getName().equalsIgnoreCase(membersEdit.getText().toString())) {
+                            // The member is found by its position, so of two members with the
+                            // same name the one picked is used.
+                            if (i == position) {
                                 name = membersList.get(i).getName();
                                 ageM = membersList.get(i).getAge();
                                 gender = membersList.get(i).getGender();
@@ -580,8 +579,8 @@ public class AfterMarchActivity extends AppCompatActivity {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.call(SOAP_ACTION, envelope);
             // This cast assumes the service answers with a single primitive value. If the cast or
-            // the call throws, the exception is only logged and resultString keeps its previous
-            // value, which starts as null.
+            // the call throws, the exception is only logged and resultString stays null, as the
+            // caller sets it before each call.
             resultString = (SoapPrimitive) envelope.getResponse();
             Log.i(TAG, "Result Celsius: " + resultString);
 
@@ -637,7 +636,8 @@ public class AfterMarchActivity extends AppCompatActivity {
     }
 
     /**
-     * Uploads all collected members off the UI thread, then reads the last reply on the UI thread.
+     * Uploads the collected members off the UI thread, up to the first one that fails, then reads
+     * the last reply on the UI thread.
      * The progress bar stays shown for the whole batch.
      */
     private class AsyncCallF extends AsyncTask<Void, Void, Void> {
@@ -657,10 +657,14 @@ public class AfterMarchActivity extends AppCompatActivity {
 
                 FMemberData fMemberData1 = fMemberList.get(i);
                 // Every member is sent as its own SOAP call under the same family id from the
-                // launching intent, one after another on the background thread. Each call
-                // overwrites resultString, so only the last member's reply decides what the user
+                // launching intent, one after another on the background thread. The first member
+                // whose call fails or is refused stops the loop, and its reply is what the user
                 // sees afterwards.
+                resultString = null;
                 SendMemberData(fMemberData1, getIntent().getExtras().getString("id"), "false");
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
 
 
@@ -674,8 +678,9 @@ public class AfterMarchActivity extends AppCompatActivity {
 
 
             // The reply is expected to be JSON text with a "response" key. "Success" in any letter
-            // case counts as success; any other text is shown to the user as it came back.
-            String response = resultString.toString();
+            // case counts as success; any other text is shown to the user as it came back. No
+            // reply (null) or an unreadable one shows the server error message.
+            String response = String.valueOf(resultString);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String message = jsonObject.getString("response");
@@ -706,6 +711,7 @@ public class AfterMarchActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AfterMarchActivity.this, getResources().getString(R.string.server_error), "");
             }
 
         }

@@ -151,7 +151,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         membersEdit.setText(listItems[i]);
                         for (int k = 0; k < membersList.size(); k++) {
-                            if (membersList.get(k).getName().equalsIgnoreCase(membersEdit.getText().toString())) {
+                            if (k == i) {
                                 name = membersList.get(k).getName();
                                 ageM = membersList.get(k).getAge();
                                 genders = membersList.get(k).getGender();
@@ -331,7 +331,11 @@ public class AshaHighRiskActivity extends AppCompatActivity {
             Log.i(TAG, "doInBackground");
             for (int i = 0; i < fMemberList.size(); i++) {
                 FMemberData fMemberData = fMemberList.get(i);
+                resultString = null;
                 SendMemberData(fMemberData, getIntent().getExtras().getString("id"), "false");
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
             return null;
         }
@@ -341,7 +345,8 @@ public class AshaHighRiskActivity extends AppCompatActivity {
             Log.i(TAG, "onPostExecute");
             diProgressBar.setVisibility(View.GONE);
             final String status;
-            // resultString stays null when no call was made or the call failed
+            // resultString stays null when no call was made or the call failed; its text "null"
+            // then fails to parse, like an unreadable reply, and the server error message shows
             String str = String.valueOf(resultString);
             try {
                 status = new JSONObject(str).getString("response");
@@ -364,6 +369,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showAlertMessage(AshaHighRiskActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

@@ -265,9 +265,9 @@ public class BasicDetailsActivity extends AppCompatActivity {
 
                                     }else {
 
-                                        // The untrimmed text is stored, but the length check above
+                                        // The trimmed text is stored, as the length check above
                                         // is done on the trimmed text.
-                                        mobile_number = mobileEdit.getText().toString();
+                                        mobile_number = mobileEdit.getText().toString().trim();
                                         if (Utils.checkConnection(BasicDetailsActivity.this))
                                             new AsyncCallWS().execute();
                                         else
@@ -367,7 +367,7 @@ public class BasicDetailsActivity extends AppCompatActivity {
 
         /**
          * The progress dialog is dismissed on every path, including a failed call and an
-         * unparseable reply. When resultString is null the user gets no message.
+         * unparseable reply; both show the server error message.
          */
         @Override
         protected void onPostExecute(Void result) {
@@ -375,14 +375,15 @@ public class BasicDetailsActivity extends AppCompatActivity {
             // The service call failed and left no response
             if (resultString == null) {
                 progressDialog.dismiss();
+                Utils.showAlertMessage(BasicDetailsActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
             String string = resultString.toString();
             try {
                 // The reply must be a JSON object with a "response" key. On "Success" it must also
                 // carry "Column1", the id passed on to FinalDeailActivity. When getString finds a
-                // key missing it throws JSONException, so the dialog is only dismissed and nothing
-                // is shown.
+                // key missing it throws JSONException, so the dialog is dismissed and the server
+                // error message shown.
                 JSONObject jsonObj = new JSONObject(string);
                 String response = jsonObj.getString("response");
                 if (response.equalsIgnoreCase("Success")) {
@@ -420,6 +421,7 @@ public class BasicDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
 
                 progressDialog.dismiss();
+                Utils.showAlertMessage(BasicDetailsActivity.this, getResources().getString(R.string.server_error), "");
 
 
             }
@@ -432,12 +434,12 @@ public class BasicDetailsActivity extends AppCompatActivity {
 
     /**
      * Runs on the AsyncTask worker thread. It reads the EditText contents directly and writes
-     * resultString, and onPostExecute reads that field afterwards. Any exception, including a
-     * network or cast failure, is only logged, so resultString keeps whatever it held before.
-     * After an earlier successful call, a later failed call is therefore seen as a repeat of the
-     * old reply.
+     * resultString, and onPostExecute reads that field afterwards. The field is cleared first, and
+     * any exception, including a network or cast failure, is only logged, so a failed call leaves
+     * it null.
      */
     public void calculate() {
+        resultString = null;
 
         try {
             SimpleDateFormat sdfInput = new SimpleDateFormat("dd-MM-yyyy");

@@ -217,10 +217,9 @@ public class FinalDeailActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int i) {
                         membersEdit.setText(listItems[i]);
                         for (int j = 0; j < membersList.size(); j++) {
-                            // Members are matched by name, ignoring case, and the first match
-                            // wins. With duplicate names, the details of the earliest entry in
-                            // membersList are used.
-                            if (membersList.get(j).getName().equalsIgnoreCase(membersEdit.getText().toString())) {
+                            // The member is found by its position, so of two members with the
+                            // same name the one picked is used.
+                            if (j == i) {
                                 name = membersList.get(j).getName();
                                 ageM = membersList.get(j).getAge();
                                 gender = membersList.get(j).getGender();
@@ -1034,7 +1033,7 @@ public class FinalDeailActivity extends AppCompatActivity {
 
     /**
      * Sends one member as a PutAshaFamilymemberData2 call. Any failure, including the network or a
-     * non-primitive response, is logged and does not stop the caller's loop.
+     * non-primitive response, is logged and leaves resultString as the caller set it (null).
      */
     private void SendMemberData(FMemberData f_member, String fid, String userId) {
         try {
@@ -1236,11 +1235,15 @@ public class FinalDeailActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             Log.i(TAG, "doInBackground");
-            // Members are sent one after another on the background thread. A failed member is
-            // logged and the loop continues with the next one.
+            // Members are sent one after another on the background thread. The first member whose
+            // call fails or is refused stops the loop, and its reply is the one checked.
             for (int i = 0; i < fMemberList.size(); i++) {
                 FMemberData f_member = fMemberList.get(i);
+                resultString = null;
                 SendMemberData(f_member, getIntent().getExtras().getString("id"), "false");
+                if (!Utils.isSuccess(resultString)) {
+                    break;
+                }
             }
             return null;
         }
@@ -1249,13 +1252,13 @@ public class FinalDeailActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
             diProgressBar.setVisibility(View.GONE);
-            // No response when no member was sent or every call failed
+            // No response when no member was sent or a call failed
             if (resultString == null) {
+                Utils.showAlertMessage(FinalDeailActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
-            // resultString holds only the response to the last SendMemberData call, because each
-            // call overwrites it. The success check therefore reflects the final member sent, not
-            // every member.
+            // resultString holds the response to the last SendMemberData call, which is "Success"
+            // only when every member before it succeeded too.
             String jsonStr = resultString.toString();
             try {
                 JSONObject jb = new JSONObject(jsonStr);
@@ -1283,9 +1286,10 @@ public class FinalDeailActivity extends AppCompatActivity {
                     Utils.showAlertMessage(FinalDeailActivity.this, s, "");
 
             } catch (JSONException e) {
-                // A response that is not JSON, or lacks the "response" field, is only printed. No
-                // message is shown to the user.
+                // A response that is not JSON, or lacks the "response" field, shows the server
+                // error message.
                 e.printStackTrace();
+                Utils.showAlertMessage(FinalDeailActivity.this, getResources().getString(R.string.server_error), "");
             }
         }
     }

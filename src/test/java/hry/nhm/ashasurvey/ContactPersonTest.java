@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import hry.nhm.ashasurvey.adapter.MainListAdapter;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -119,6 +121,11 @@ public class ContactPersonTest extends AppTest {
         fillMember(form, "गोपाल", "पुत्र");
         conditions(form, 1);
         click(form.findViewById(R.id.submitButton));
+        // A row reused for a member with a quarantine answer keeps no other member's conditions.
+        MainListAdapter.ViewHolder row = screen.adapter.onCreateViewHolder(screen.findViewById(R.id.recyclerview), 0);
+        screen.adapter.onBindViewHolder(row, 1);
+        screen.adapter.onBindViewHolder(row, 0);
+        assertEquals("", row.textView6.getText().toString());
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));

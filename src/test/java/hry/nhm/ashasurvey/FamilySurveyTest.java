@@ -102,6 +102,14 @@ public class FamilySurveyTest extends AppTest {
         press(d, AlertDialog.BUTTON_POSITIVE);
     }
 
+    /** Submits while the service is down: the failure is shown and the screen stays for another try. */
+    void submitFails(Activity a) {
+        serverDown();
+        click(a, R.id.submitButton);
+        failureShown();
+        startServer();
+    }
+
     @Test
     public void aadhaarLookupOpensFamilyDetailsWithTheHeadOrByHand() {
         loginAsha();
@@ -155,6 +163,7 @@ public class FamilySurveyTest extends AppTest {
         type(b, R.id.hos_countEdit, "5");
         assertEquals("9", text(b, R.id.totalEdit));
 
+        submitFails(b);
         click(b, R.id.submitButton);
         saved();
         FinalDeailActivity f = next(FinalDeailActivity.class);
@@ -252,6 +261,7 @@ public class FamilySurveyTest extends AppTest {
         conditions(a, "60 वर्ष से अधिक आयु");
         saveMember(a);
 
+        submitFails(a);
         click(a, R.id.submitButton);
         saved();
         assertEquals(fid, next(AfterMarchActivity.class).getIntent().getStringExtra("id"));
@@ -284,6 +294,7 @@ public class FamilySurveyTest extends AppTest {
         answer(a, R.id.radiocoughYes); // died of COVID
         saveMember(a);
 
+        submitFails(a);
         click(a, R.id.submitButton);
         saved();
         next(MainActivity.class);

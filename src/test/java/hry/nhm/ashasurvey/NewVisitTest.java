@@ -45,6 +45,12 @@ public class NewVisitTest extends AppTest {
         ((Spinner) a.findViewById(R.id.spinner1)).setSelection(2);
         type(a, R.id.teamNoEdit, "7");
         // The team: the place's Anganwadi worker, a Gram Sachiv typed in as "other", a teacher.
+        // A failed worker lookup is shown and leaves the field to be typed in.
+        serverDown();
+        click(a, R.id.team_member_1);
+        failureShown();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.edit_team_member_1).getVisibility());
+        startServer();
         click(a, R.id.team_member_1);
         choose("रेखा देवी");
         click(a, R.id.team_member_2);
@@ -60,6 +66,11 @@ public class NewVisitTest extends AppTest {
             find(more.getChildAt(i), EditText.class).setText("सदस्य नाम " + (i + 1));
         }
 
+        // A failed save is shown, not taken from the last lookup's reply.
+        serverDown();
+        click(a, R.id.submitButton);
+        failureShown();
+        startServer();
         click(a, R.id.submitButton);
         next(AdharMemberActivity.class);
         assertTrue(a.isFinishing());
