@@ -122,10 +122,10 @@ public class ContactPersonTest extends AppTest {
         conditions(form, 1);
         click(form.findViewById(R.id.submitButton));
         // A row reused for a member with a quarantine answer keeps no other member's conditions.
-        MainListAdapter.ViewHolder row = screen.adapter.onCreateViewHolder(screen.findViewById(R.id.recyclerview), 0);
-        screen.adapter.onBindViewHolder(row, 1);
-        screen.adapter.onBindViewHolder(row, 0);
-        assertEquals("", row.textView6.getText().toString());
+        MainListAdapter.ViewHolder reused = screen.adapter.onCreateViewHolder(screen.findViewById(R.id.recyclerview), 0);
+        screen.adapter.onBindViewHolder(reused, 1);
+        screen.adapter.onBindViewHolder(reused, 0);
+        assertEquals("", reused.textView6.getText().toString());
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));
