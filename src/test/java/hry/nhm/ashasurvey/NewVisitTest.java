@@ -44,13 +44,13 @@ public class NewVisitTest extends AppTest {
         assertEquals("03-2020", text(a, R.id.round_date));
         ((Spinner) a.findViewById(R.id.spinner1)).setSelection(2);
         type(a, R.id.teamNoEdit, "7");
-        // The team: the place's Anganwadi worker, a Gram Sachiv typed in as "other", a teacher.
         // A failed worker lookup is shown and leaves the field to be typed in.
         serverDown();
         click(a, R.id.team_member_1);
         failureShown();
         assertEquals(View.VISIBLE, a.findViewById(R.id.edit_team_member_1).getVisibility());
         startServer();
+        // The team: the place's Anganwadi worker, a Gram Sachiv typed in as "other", a teacher.
         click(a, R.id.team_member_1);
         choose("रेखा देवी");
         click(a, R.id.team_member_2);
