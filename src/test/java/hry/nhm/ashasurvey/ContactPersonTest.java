@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import hry.nhm.ashasurvey.adapter.MainListAdapter;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -129,6 +131,11 @@ public class ContactPersonTest extends AppTest {
         fillMember(form, "गोपाल", "पुत्र");
         conditions(form, 1);
         click(form.findViewById(R.id.submitButton));
+        // A row reused for a member with a quarantine answer keeps no other member's conditions.
+        MainListAdapter.ViewHolder reused = screen.adapter.onCreateViewHolder(screen.findViewById(R.id.recyclerview), 0);
+        screen.adapter.onBindViewHolder(reused, 1);
+        screen.adapter.onBindViewHolder(reused, 0);
+        assertEquals("", reused.textView6.getText().toString());
         serverDown();
         click(screen, R.id.submitButton);
         failureShown();

@@ -44,6 +44,12 @@ public class NewVisitTest extends AppTest {
         assertEquals("03-2020", text(a, R.id.round_date));
         ((Spinner) a.findViewById(R.id.spinner1)).setSelection(2);
         type(a, R.id.teamNoEdit, "7");
+        // A failed worker lookup is shown and leaves the field to be typed in.
+        serverDown();
+        click(a, R.id.team_member_1);
+        failureShown();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.edit_team_member_1).getVisibility());
+        startServer();
         // The team: the place's Anganwadi worker, a Gram Sachiv typed in as "other", a teacher.
         click(a, R.id.team_member_1);
         choose("रेखा देवी");
@@ -60,6 +66,11 @@ public class NewVisitTest extends AppTest {
             find(more.getChildAt(i), EditText.class).setText("सदस्य नाम " + (i + 1));
         }
 
+        // A failed save is shown, not taken from the last lookup's reply.
+        serverDown();
+        click(a, R.id.submitButton);
+        failureShown();
+        startServer();
         click(a, R.id.submitButton);
         next(AdharMemberActivity.class);
         assertTrue(a.isFinishing());
