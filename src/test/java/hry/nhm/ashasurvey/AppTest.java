@@ -229,6 +229,14 @@ public abstract class AppTest {
         press(alert, AlertDialog.BUTTON_POSITIVE);
     }
 
+    /** Submits the form while the service is down, checks that the failure is shown, and brings the service back. */
+    void submitFails(Activity form) {
+        serverDown();
+        click(form, R.id.submitButton);
+        failureShown();
+        startServer();
+    }
+
     /** Presses an alert's button (AlertDialog.BUTTON_POSITIVE, ...) and dismisses it. */
     static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();

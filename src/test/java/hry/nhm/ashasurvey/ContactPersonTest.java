@@ -136,10 +136,7 @@ public class ContactPersonTest extends AppTest {
         screen.adapter.onBindViewHolder(reused, 1);
         screen.adapter.onBindViewHolder(reused, 0);
         assertEquals("", reused.textView6.getText().toString());
-        serverDown();
-        click(screen, R.id.submitButton);
-        failureShown();
-        startServer();
+        submitFails(screen);
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));
@@ -172,10 +169,7 @@ public class ContactPersonTest extends AppTest {
         conditions(form, 0, 1);
         int before = rows("contactMembers").size();
         click(form.findViewById(R.id.submitButton));
-        serverDown();
-        click(screen, R.id.submitButton);
-        failureShown();
-        startServer();
+        submitFails(screen);
         click(screen, R.id.submitButton);
         AlertDialog saved = dialog();
         assertEquals(SAVED, message(saved));

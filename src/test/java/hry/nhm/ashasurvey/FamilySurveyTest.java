@@ -102,14 +102,6 @@ public class FamilySurveyTest extends AppTest {
         press(d, AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** Submits while the service is down: the failure is shown and the screen stays for another try. */
-    void submitFails(Activity a) {
-        serverDown();
-        click(a, R.id.submitButton);
-        failureShown();
-        startServer();
-    }
-
     @Test
     public void aadhaarLookupOpensFamilyDetailsWithTheHeadOrByHand() {
         loginAsha();

@@ -67,10 +67,7 @@ public class NewVisitTest extends AppTest {
         }
 
         // A failed save is shown, not taken from the last lookup's reply.
-        serverDown();
-        click(a, R.id.submitButton);
-        failureShown();
-        startServer();
+        submitFails(a);
         click(a, R.id.submitButton);
         next(AdharMemberActivity.class);
         assertTrue(a.isFinishing());

@@ -95,10 +95,7 @@ public class RoundFourTest extends AppTest {
         shadowOf(sources).clickOnItem(3);
         press(sources, AlertDialog.BUTTON_POSITIVE);
         answer(form, R.id.radio_symptms_yes_no, 1);
-        serverDown();
-        click(form, R.id.submitButton);
-        failureShown();
-        startServer();
+        submitFails(form);
         click(form, R.id.submitButton);
 
         AlertDialog ok = dialog();

@@ -129,10 +129,7 @@ public class VisitListTest extends AppTest {
         click(edit, R.id.radiofeverNo);
         pickDate(edit.findViewById(R.id.sympdateEdit), 2020, 3, 5);
         assertEquals("05-03-2020", text(edit, R.id.sympdateEdit));
-        serverDown();
-        click(edit, R.id.submitButton);
-        failureShown();
-        startServer();
+        submitFails(edit);
         click(edit, R.id.submitButton);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(family, next(MemberListActivity.class).getIntent().getStringExtra("Familyid"));
