@@ -294,8 +294,8 @@ public class AdharMemberActivity extends AppCompatActivity {
 
     /**
      * Finds the member whose name matches, ignoring case, and passes its details with the full
-     * list. Unmatched names send empty strings. The form is reset first, so coming back here
-     * shows a fresh lookup.
+     * list. Unmatched names send empty strings. The form is reset before the next screen opens,
+     * so coming back here shows a fresh lookup.
      */
     public void moveNext(String name) {
         String gender = "", name_temp = "", age = "";
