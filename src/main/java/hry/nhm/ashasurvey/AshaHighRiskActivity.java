@@ -374,7 +374,7 @@ public class AshaHighRiskActivity extends AppCompatActivity {
         }
     }
 
-    private void SendMemberData(hry.nhm.ashasurvey.model.FMemberData fMemberData, String fid, String bolean) {
+    private void SendMemberData(FMemberData fMemberData, String fid, String bolean) {
         final String SOAP_ACTION = "http://tempuri.org/PutAshaFamilyHighRiskmemberData2";
         final String METHOD_NAME = "PutAshaFamilyHighRiskmemberData2";
         final String NAMESPACE = "http://tempuri.org/";

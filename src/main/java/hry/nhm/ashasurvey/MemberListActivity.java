@@ -59,16 +59,13 @@ public class MemberListActivity extends AppCompatActivity {
         survetdateEdit = findViewById(R.id.survetdateEdit);
         survetdateEdit.setVisibility(View.GONE);
         if (Utils.checkConnection(MemberListActivity.this)) {
-            new AsyncCallF().execute(new Void[0]);
+            new AsyncCallF().execute();
         } else {
             Utils.showAlertMessage(this, getResources().getString(R.string.check_internet), "");
         }
     }
 
     private class AsyncCallF extends AsyncTask<Void, Void, Void> {
-        private AsyncCallF() {
-        }
-
         @Override
         protected void onPreExecute() {
             diProgressBar.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class VisitListAcitivity extends AppCompatActivity {
         survetdateEdit.setText(dates.toString());
 
         if (Utils.checkConnection(this)) {
-            new VisitListAcitivity.AsyncCallF().execute();
+            new AsyncCallF().execute();
         } else {
             Utils.showAlertMessage(this, getResources().getString(R.string.check_internet), "");
         }

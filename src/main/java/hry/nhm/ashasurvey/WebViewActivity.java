@@ -39,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         webView = (WebView)findViewById(R.id.webview);
-        webView.setWebViewClient(new WebViewActivity.MyWebViewClient());
+        webView.setWebViewClient(new MyWebViewClient());
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().setAcceptCookie(true);
         WebSettings webSettings = webView.getSettings();
