@@ -200,7 +200,7 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
                 fromDatePickerDialog.getDatePicker().setMaxDate(newCalendar.getTimeInMillis());
 
                 Calendar newCalendars = Calendar.getInstance();
-                newCalendars.set(2020, 0, 1, 0, 0);
+                newCalendars.set(2020, Calendar.JANUARY, 1, 0, 0);
                 fromDatePickerDialog.getDatePicker().setMinDate(newCalendars.getTimeInMillis());
                 fromDatePickerDialog.show();
             }

@@ -170,9 +170,8 @@ public class FinalDeailActivity extends AppCompatActivity {
                 // picked.
                 fromDatePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
                 Calendar myCalendar1 = Calendar.getInstance();
-                // Month 0 is January, so the earliest selectable onset date is 1 January 2020 at
-                // midnight.
-                myCalendar1.set(2020, 0, 1, 0, 0);
+                // The earliest selectable onset date is 1 January 2020 at midnight.
+                myCalendar1.set(2020, Calendar.JANUARY, 1, 0, 0);
                 fromDatePickerDialog.getDatePicker().setMinDate(myCalendar1.getTimeInMillis());
                 fromDatePickerDialog.show();
             }

@@ -166,7 +166,7 @@ public class FinalRound4IfYes extends AppCompatActivity {
                 fromDatePickerDialog.getDatePicker()
                         .setMaxDate(newCalendar.getTimeInMillis());
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(2020, 0, 1, 0, 0);
+                calendar.set(2020, Calendar.JANUARY, 1, 0, 0);
                 fromDatePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 fromDatePickerDialog.show();
             }

@@ -263,7 +263,7 @@ public class MemberEditActivity extends AppCompatActivity {
                 Calendar newCalendar = Calendar.getInstance();
                 fromDatePickerDialog.getDatePicker().setMaxDate(newCalendar.getTimeInMillis());
                 newCalendar = Calendar.getInstance();
-                newCalendar.set(2020, 0, 1, 0, 0);
+                newCalendar.set(2020, Calendar.JANUARY, 1, 0, 0);
                 fromDatePickerDialog.getDatePicker().setMinDate(newCalendar.getTimeInMillis());
                 fromDatePickerDialog.show();
             }

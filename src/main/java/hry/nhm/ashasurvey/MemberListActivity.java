@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -45,7 +46,7 @@ public class MemberListActivity extends AppCompatActivity {
         Utils.StatusBarColor(this);
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar_title = findViewById(R.id.toolbar_title);
-        sharedPreferences = getSharedPreferences("main", 0);
+        sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         diProgressBar = findViewById(R.id.progressBar);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
@@ -149,7 +150,7 @@ public class MemberListActivity extends AppCompatActivity {
         try {
             SoapObject soapObject = new SoapObject("http://tempuri.org/", "getAshaVisitFamilyDetailsForEdit");
             soapObject.addProperty("familyid", getIntent().getExtras().getString("Familyid"));
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(soapObject);
             new HttpTransportSE(Utils.server() + "/WebService/CoronaV_Service.asmx").call("http://tempuri.org/getAshaVisitFamilyDetailsForEdit", envelope);

@@ -40,6 +40,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -166,12 +167,11 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final Calendar calendar1 = Calendar.getInstance();
-                // The picker range runs from 1 January 2020 (Calendar months are 0-based, so 0 is
-                // January) up to the current moment. This means no future onset date can be
-                // picked.
+                // The picker range runs from 1 January 2020 up to the current moment. This means no
+                // future onset date can be picked.
                 fromDatePickerDialog.getDatePicker().setMaxDate(calendar1.getTimeInMillis());
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(2020, 0, 1, 0, 0);
+                calendar.set(2020, Calendar.JANUARY, 1, 0, 0);
                 fromDatePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 fromDatePickerDialog.show();
             }
@@ -976,9 +976,8 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
 
             Request.addProperty("DateofonsetofFirstSymptom", outputText);
 
-            // 110 is ksoap2's SOAP 1.1 envelope version. dotNet = true makes ksoap2 use the .NET
-            // style of encoding for this .asmx service.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            // dotNet = true makes ksoap2 use the .NET style of encoding for this .asmx service.
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(Request);
             // Create HTTP call object
@@ -1050,7 +1049,7 @@ public class NewSubmitRound4Yes extends AppCompatActivity {
             Request.addProperty("Visitid", sharedPreferences.getString("familyID", ""));
             Request.addProperty("NoofILIPatients", noOfILIMember);
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(Request);
             // Create HTTP call object

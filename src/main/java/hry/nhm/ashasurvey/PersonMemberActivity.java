@@ -76,7 +76,7 @@ public class PersonMemberActivity extends AppCompatActivity {
         Utils.StatusBarColor(PersonMemberActivity.this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        sharedPreferences = getSharedPreferences("main", 0);
+        sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
         toolbar.setTitle(toolbar_title.getText());

@@ -70,7 +70,7 @@ public class VisitListAcitivity extends AppCompatActivity {
                 Calendar todays = Calendar.getInstance();
                 fromDatePickerDialog.getDatePicker().setMaxDate(todays.getTimeInMillis());
                 Calendar datefrom = Calendar.getInstance();
-                datefrom.set(2020, 0, 1, 0, 0);// for 0 min/ sec
+                datefrom.set(2020, Calendar.JANUARY, 1, 0, 0);// for 0 min/ sec
                 fromDatePickerDialog.getDatePicker().setMinDate(datefrom.getTimeInMillis());
                 fromDatePickerDialog.show();
             }
