@@ -217,17 +217,17 @@ public class AdharMemberActivity extends AppCompatActivity {
     private void init() {
         Utils.StatusBarColor(AdharMemberActivity.this);
         Toolbar toolbar = findViewById(R.id.toolbar_top);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         sharedPreferences_family = getSharedPreferences("family_address", Context.MODE_PRIVATE);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        saveSurveyButton = (Button) findViewById(R.id.submitButton);
-        manuallButton = (Button) findViewById(R.id.continueButton);
-        adharEdit = (EditText) findViewById(R.id.adharEdit);
-        headmemberEdit = (EditText) findViewById(R.id.headofmemberEdit);
+        saveSurveyButton = findViewById(R.id.submitButton);
+        manuallButton = findViewById(R.id.continueButton);
+        adharEdit = findViewById(R.id.adharEdit);
+        headmemberEdit = findViewById(R.id.headofmemberEdit);
         headmemberEdit.setVisibility(View.GONE);
     }
 

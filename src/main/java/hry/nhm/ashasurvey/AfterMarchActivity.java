@@ -79,8 +79,8 @@ public class AfterMarchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_after_march);
         Utils.StatusBarColor(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         String titile = getResources().getString(R.string.tittle);
         toolbar_title.setText(titile);

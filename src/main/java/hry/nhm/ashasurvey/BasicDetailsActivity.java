@@ -176,7 +176,7 @@ public class BasicDetailsActivity extends AppCompatActivity {
             // as the field.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                totalEdit = (TextView) findViewById(R.id.totalEdit);
+                totalEdit = findViewById(R.id.totalEdit);
                 if (s.length() != 0) {
                     if (hos_countEdit.getText().length() != 0) {
                         int total = Integer.parseInt(hos_countEdit.getText().toString()) + Integer.parseInt(s.toString());

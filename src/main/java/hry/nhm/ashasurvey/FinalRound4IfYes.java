@@ -101,62 +101,62 @@ public class FinalRound4IfYes extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         diProgressBar = findViewById(R.id.progressBar);
 
-        radioSex = (RadioGroup) findViewById(R.id.radioSex);  //gender
-        radiolab = (RadioGroup) findViewById(R.id.radiolab);
-        radiofever = (RadioGroup) findViewById(R.id.radiofever);
-        radiodiff = (RadioGroup) findViewById(R.id.radiodiff);
-        radioheadaches = (RadioGroup) findViewById(R.id.radioheadaches);
-        radiopain = (RadioGroup) findViewById(R.id.radiopain);
-        radioNeckPain = (RadioGroup) findViewById(R.id.radioNeckPain);
-        radioweakness = (RadioGroup) findViewById(R.id.radioweakness);
-        radiodairia = (RadioGroup) findViewById(R.id.radiodairia);
-        radionose_running = (RadioGroup) findViewById(R.id.radionose_running);
-        radionose = (RadioGroup) findViewById(R.id.radionose);
-        radiochkup = (RadioGroup) findViewById(R.id.radiochkup);
-        radiodiso = (RadioGroup) findViewById(R.id.radiodiso);
+        radioSex = findViewById(R.id.radioSex);  //gender
+        radiolab = findViewById(R.id.radiolab);
+        radiofever = findViewById(R.id.radiofever);
+        radiodiff = findViewById(R.id.radiodiff);
+        radioheadaches = findViewById(R.id.radioheadaches);
+        radiopain = findViewById(R.id.radiopain);
+        radioNeckPain = findViewById(R.id.radioNeckPain);
+        radioweakness = findViewById(R.id.radioweakness);
+        radiodairia = findViewById(R.id.radiodairia);
+        radionose_running = findViewById(R.id.radionose_running);
+        radionose = findViewById(R.id.radionose);
+        radiochkup = findViewById(R.id.radiochkup);
+        radiodiso = findViewById(R.id.radiodiso);
 
-        radioButtoniliYes = (RadioButton) findViewById(R.id.radioiliYes);
-        radioButtoniliNo = (RadioButton) findViewById(R.id.radioiliNo);
+        radioButtoniliYes = findViewById(R.id.radioiliYes);
+        radioButtoniliNo = findViewById(R.id.radioiliNo);
 
-        ContactHistorylabConfirmedCaseYes = (RadioButton) findViewById(R.id.radioYesLab);
-        ContactHistorylabConfirmedCaseNo = (RadioButton) findViewById(R.id.radiolabNo);
-        ContactHistorylabConfirmedCasenotKnow = (RadioButton) findViewById(R.id.radiolabnotK);
-        feverRYes = (RadioButton) findViewById(R.id.radiofeverYes);
-        feverRNo = (RadioButton) findViewById(R.id.radiofeverNo);
+        ContactHistorylabConfirmedCaseYes = findViewById(R.id.radioYesLab);
+        ContactHistorylabConfirmedCaseNo = findViewById(R.id.radiolabNo);
+        ContactHistorylabConfirmedCasenotKnow = findViewById(R.id.radiolabnotK);
+        feverRYes = findViewById(R.id.radiofeverYes);
+        feverRNo = findViewById(R.id.radiofeverNo);
 
         //1.a coughType
-        CoughYes = (RadioButton) findViewById(R.id.radiocoughYes);
-        CoughNo = (RadioButton) findViewById(R.id.radiocoughNo);
-        coughType = (RadioGroup) findViewById(R.id.radioTypecough);//if user select CoughYes then enable RadioGroup coughType
-        radiocough = (RadioGroup) findViewById(R.id.radiocough);
+        CoughYes = findViewById(R.id.radiocoughYes);
+        CoughNo = findViewById(R.id.radiocoughNo);
+        coughType = findViewById(R.id.radioTypecough);//if user select CoughYes then enable RadioGroup coughType
+        radiocough = findViewById(R.id.radiocough);
         coughType.setVisibility(View.GONE);
-        CoughTypeS = (RadioButton) findViewById(R.id.radioScoughYes);
-        CoughTypeW = (RadioButton) findViewById(R.id.radioWcough);
+        CoughTypeS = findViewById(R.id.radioScoughYes);
+        CoughTypeW = findViewById(R.id.radioWcough);
 
         //2
-        HeadachesYes = (RadioButton) findViewById(R.id.radioheadachesYes);
-        HeadachesNo = (RadioButton) findViewById(R.id.radioheadachesNo);
+        HeadachesYes = findViewById(R.id.radioheadachesYes);
+        HeadachesNo = findViewById(R.id.radioheadachesNo);
         //3
-        AchesandPainsYes = (RadioButton) findViewById(R.id.radioPainYes);
-        AchesandPainsNo = (RadioButton) findViewById(R.id.radioPainNo);
+        AchesandPainsYes = findViewById(R.id.radioPainYes);
+        AchesandPainsNo = findViewById(R.id.radioPainNo);
         //4
-        SoreThroatYes = (RadioButton) findViewById(R.id.radioNeckPainYes);
-        SoreThroatNo = (RadioButton) findViewById(R.id.radioNeckPainNo);
+        SoreThroatYes = findViewById(R.id.radioNeckPainYes);
+        SoreThroatNo = findViewById(R.id.radioNeckPainNo);
         //5
-        Fatigueyes = (RadioButton) findViewById(R.id.radioweaknessYes);
-        FatigueNo = (RadioButton) findViewById(R.id.radioweaknessNo);
+        Fatigueyes = findViewById(R.id.radioweaknessYes);
+        FatigueNo = findViewById(R.id.radioweaknessNo);
         //6
-        RunnyNoseYes = (RadioButton) findViewById(R.id.radionose_runningYes);
-        RunnyNoseNo = (RadioButton) findViewById(R.id.radionose_runningNo);
+        RunnyNoseYes = findViewById(R.id.radionose_runningYes);
+        RunnyNoseNo = findViewById(R.id.radionose_runningNo);
         //7
-        DiarrheaYes = (RadioButton) findViewById(R.id.radiodairiaYes);
-        DiarrheaNo = (RadioButton) findViewById(R.id.radiodairiaNo);
+        DiarrheaYes = findViewById(R.id.radiodairiaYes);
+        DiarrheaNo = findViewById(R.id.radiodairiaNo);
         //8
-        SneezingYes = (RadioButton) findViewById(R.id.radionoseYes);
-        SneezingNo = (RadioButton) findViewById(R.id.radioNoseNo);
+        SneezingYes = findViewById(R.id.radionoseYes);
+        SneezingNo = findViewById(R.id.radioNoseNo);
 
 
-        DateofonsetofFirstSymptomEdit = (EditText) findViewById(R.id.sympdateEdit);
+        DateofonsetofFirstSymptomEdit = findViewById(R.id.sympdateEdit);
         DateofonsetofFirstSymptomEdit.setInputType(InputType.TYPE_NULL);
         DateofonsetofFirstSymptomEdit.requestFocus();
         DateofonsetofFirstSymptomEdit.setOnClickListener(new View.OnClickListener() {
@@ -181,23 +181,23 @@ public class FinalRound4IfYes extends AppCompatActivity {
         }, currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH),
                 currentDate.get(Calendar.DAY_OF_MONTH));
 
-        memberName = (EditText) findViewById(R.id.memberNameEdit);
-        ageEdit = (EditText) findViewById(R.id.ageText);
-        maleRButton = (RadioButton) findViewById(R.id.radioP);
-        femaleRButton = (RadioButton) findViewById(R.id.radioF);
-        otherRButton = (RadioButton) findViewById(R.id.radioo);
-        homeRButton = (RadioButton) findViewById(R.id.radiohome);
-        hosRButton = (RadioButton) findViewById(R.id.radiohos);    //Hospital
-        noRButton = (RadioButton) findViewById(R.id.radioNo);       //Breathing
-        yesRButton = (RadioButton) findViewById(R.id.radioYes);    //Breathing
-        radioButtonnoC = (RadioButton) findViewById(R.id.radioNoC);
-        radioButtonyesC = (RadioButton) findViewById(R.id.radioYesC);
+        memberName = findViewById(R.id.memberNameEdit);
+        ageEdit = findViewById(R.id.ageText);
+        maleRButton = findViewById(R.id.radioP);
+        femaleRButton = findViewById(R.id.radioF);
+        otherRButton = findViewById(R.id.radioo);
+        homeRButton = findViewById(R.id.radiohome);
+        hosRButton = findViewById(R.id.radiohos);    //Hospital
+        noRButton = findViewById(R.id.radioNo);       //Breathing
+        yesRButton = findViewById(R.id.radioYes);    //Breathing
+        radioButtonnoC = findViewById(R.id.radioNoC);
+        radioButtonyesC = findViewById(R.id.radioYesC);
 
-        radioButtonNone = (RadioButton) findViewById(R.id.radionone);
-        linearLayout = (LinearLayout) findViewById(R.id.hosLayout);
-        spinner = (Spinner) findViewById(R.id.spinner1);
-        hospitalName = (EditText) findViewById(R.id.hospitalNameEdit);
-        saveButton = (Button) findViewById(R.id.submitButton);
+        radioButtonNone = findViewById(R.id.radionone);
+        linearLayout = findViewById(R.id.hosLayout);
+        spinner = findViewById(R.id.spinner1);
+        hospitalName = findViewById(R.id.hospitalNameEdit);
+        saveButton = findViewById(R.id.submitButton);
 
 
         saveButton.setOnClickListener(new View.OnClickListener() {

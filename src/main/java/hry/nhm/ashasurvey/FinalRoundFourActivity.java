@@ -38,10 +38,10 @@ public class FinalRoundFourActivity extends AppCompatActivity {
 
     public void init() {
 
-        radio_test_happen=(RadioGroup)findViewById(R.id.radio_test_happen);
+        radio_test_happen=findViewById(R.id.radio_test_happen);
         radio_test_happen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton)radio_test_happen.findViewById(checkedId);
+                RadioButton checkedRadioButton = radio_test_happen.findViewById(checkedId);
                 String selectedtext =checkedRadioButton.getText().toString();
                 // The match is on the button's shown text, so these literals must equal the layout
                 // labels; any other label leaves the previous choice unchanged.
@@ -54,7 +54,7 @@ public class FinalRoundFourActivity extends AppCompatActivity {
             }
         });
 
-        submitButton=(Button)findViewById(R.id.submitButton);
+        submitButton=findViewById(R.id.submitButton);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,39 +87,39 @@ public class HighRiskMemberActivity extends AppCompatActivity {
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        relativeToolInfo=(ViewGroup)findViewById(R.id.infoLayout1);
-        infoLayout1 = (ViewGroup) findViewById(R.id.infoLayout);
+        relativeToolInfo=findViewById(R.id.infoLayout1);
+        infoLayout1 = findViewById(R.id.infoLayout);
         infoLayout1.setVisibility(View.GONE);
         recyclerView=findViewById(R.id.recyclerview);
-        countiLAmemberText = (TextView) findViewById(R.id.nameText);
+        countiLAmemberText = findViewById(R.id.nameText);
         countiLAmemberText.setText(getResources().getString(R.string.counts_memberh));
         // Reads the "id" extra; a launch with no extras throws here before the rest of the screen
         // is set up.
         familyID = getIntent().getExtras().getString("id");
 
-        radioButtoniliYes = (RadioButton) findViewById(R.id.radioiliYes);
-        radioButtoniliNo = (RadioButton) findViewById(R.id.radioiliNo);
+        radioButtoniliYes = findViewById(R.id.radioiliYes);
+        radioButtoniliNo = findViewById(R.id.radioiliNo);
         diProgressBar=findViewById(R.id.progressBar);
         iliMultiSpineer=relativeToolInfo.findViewById(R.id.iliDrop);
-        textViewTittle=(TextView)findViewById(R.id.textViewTittle);
+        textViewTittle=findViewById(R.id.textViewTittle);
         textViewTittle.setText(getResources().getString(R.string.high_msg));
-        spinner =(Spinner)relativeToolInfo.findViewById(R.id.spinner1);
-        nameEdit=(EditText)relativeToolInfo.findViewById(R.id.NameEdit);
-        sexGroup=(RadioGroup)relativeToolInfo.findViewById(R.id.radioSex);
+        spinner =relativeToolInfo.findViewById(R.id.spinner1);
+        nameEdit=relativeToolInfo.findViewById(R.id.NameEdit);
+        sexGroup=relativeToolInfo.findViewById(R.id.radioSex);
         gendermale=relativeToolInfo.findViewById(R.id.radioP);
         genderfemale=relativeToolInfo.findViewById(R.id.radioF);
         genderOther=relativeToolInfo.findViewById(R.id.radioo);
-        ageEdit=(EditText)relativeToolInfo.findViewById(R.id.ageText);
-        mobileNuberEdit=(EditText)relativeToolInfo.findViewById(R.id.mobileEdit);
+        ageEdit=relativeToolInfo.findViewById(R.id.ageText);
+        mobileNuberEdit=relativeToolInfo.findViewById(R.id.mobileEdit);
         // This count field lives outside relativeToolInfo, while the per-member inputs are looked
         // up inside it.
-        noIla_memberEdit=(EditText)findViewById(R.id.countmemberEdit);
+        noIla_memberEdit=findViewById(R.id.countmemberEdit);
 
         iliTextView=findViewById(R.id.iliTextView);
         iliTextView.setText(getResources().getString(R.string.counthigh_risk));
         noIla_memberEdit.setHint(getResources().getString(R.string.counts_memberh));
-        linerLayout=(ViewGroup)findViewById(R.id.linerLayout);
-        saveButton=(Button)relativeToolInfo.findViewById(R.id.submitButton);
+        linerLayout=findViewById(R.id.linerLayout);
+        saveButton=relativeToolInfo.findViewById(R.id.submitButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
             }
         });
 
-        addMemberButton=(Button)findViewById(R.id.AddMemberButton);
+        addMemberButton=findViewById(R.id.AddMemberButton);
         addMemberButton.setVisibility(View.GONE);
         addMemberButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
 
         // Looked up on the whole layout, unlike saveButton, which is looked up inside
         // relativeToolInfo under the same id.
-        submitSurveyButton=(Button)findViewById(R.id.submitButton);
+        submitSurveyButton=findViewById(R.id.submitButton);
         submitSurveyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,13 +42,13 @@ public class LoginActivity extends AppCompatActivity {
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
-        editText = (EditText)findViewById(R.id.useredilText);
+        editText = findViewById(R.id.useredilText);
         if(getIntent().getExtras().getString("isLogin").equalsIgnoreCase("Asha")) {
             editText.setHint(getResources().getString(R.string.asha_id));
         }else{
             editText.setHint(getResources().getString(R.string.admin_id));
         }
-        loginButton = (Button)findViewById(R.id.loginButton);
+        loginButton = findViewById(R.id.loginButton);
         sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
 
         if(sharedPreferences.getString("login", "No").equalsIgnoreCase("Yes")){

@@ -323,7 +323,7 @@ public class MemberEditActivity extends AppCompatActivity {
         }
         linearLayout = findViewById(R.id.hosLayout);
 
-        spinner = (Spinner) findViewById(R.id.spinner1);
+        spinner = findViewById(R.id.spinner1);
         hospitalName = findViewById(R.id.hospitalNameEdit);
         diProgressBar = findViewById(R.id.progressBar);
         homeRButton = findViewById(R.id.radiohome);

@@ -62,8 +62,8 @@ public class PersonDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_details);
         Utils.StatusBarColor(PersonDetailsActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
@@ -249,24 +249,24 @@ public class PersonDetailsActivity extends AppCompatActivity {
             Utils.showAlertMessage(PersonDetailsActivity.this, getResources().getString(R.string.check_internet), "");
     }
     private void init() {
-        nameEdit = (EditText) findViewById(R.id.NameEdit);
-        sexGroup = (RadioGroup) findViewById(R.id.radioSex);
-        gendermale = (RadioButton) findViewById(R.id.radioP);
-        genderfemale = (RadioButton) findViewById(R.id.radioF);
-        genderOther = (RadioButton) findViewById(R.id.radioo);
-        ageEdit = (EditText) findViewById(R.id.ageText);
-        mobileNuberEdit = (EditText) findViewById(R.id.mobileEdit);
-        adreessHomeEdit = (EditText) findViewById(R.id.homeadreesText);
-        homeStateEdit = (Spinner) findViewById(R.id.spinner1);
-        homeCityEdit = (EditText) findViewById(R.id.family_cityEdit);
-        person_block = (EditText) findViewById(R.id.person_block);
-        homePincodeEdit = (EditText) findViewById(R.id.home_pinEdit);
-        disTextV = (TextView) findViewById(R.id.disTextV);
-        blockTextV = (TextView) findViewById(R.id.blockTextV);
-        cityTextV = (TextView) findViewById(R.id.cityTextV);
-        adreessofficeEdit = (EditText) findViewById(R.id.officeadreesText);
-        digEdit = (EditText) findViewById(R.id.office_digtEdit);
-        nextButton = (Button) findViewById(R.id.submitButton);
+        nameEdit = findViewById(R.id.NameEdit);
+        sexGroup = findViewById(R.id.radioSex);
+        gendermale = findViewById(R.id.radioP);
+        genderfemale = findViewById(R.id.radioF);
+        genderOther = findViewById(R.id.radioo);
+        ageEdit = findViewById(R.id.ageText);
+        mobileNuberEdit = findViewById(R.id.mobileEdit);
+        adreessHomeEdit = findViewById(R.id.homeadreesText);
+        homeStateEdit = findViewById(R.id.spinner1);
+        homeCityEdit = findViewById(R.id.family_cityEdit);
+        person_block = findViewById(R.id.person_block);
+        homePincodeEdit = findViewById(R.id.home_pinEdit);
+        disTextV = findViewById(R.id.disTextV);
+        blockTextV = findViewById(R.id.blockTextV);
+        cityTextV = findViewById(R.id.cityTextV);
+        adreessofficeEdit = findViewById(R.id.officeadreesText);
+        digEdit = findViewById(R.id.office_digtEdit);
+        nextButton = findViewById(R.id.submitButton);
 
     }
 

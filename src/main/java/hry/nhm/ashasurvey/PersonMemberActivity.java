@@ -74,42 +74,42 @@ public class PersonMemberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_p);
         Utils.StatusBarColor(PersonMemberActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         relativeToolInfo = findViewById(R.id.infoLayout);
-        textViewTittle = (TextView) findViewById(R.id.textViewTittle);
+        textViewTittle = findViewById(R.id.textViewTittle);
         textViewTittle.setText(getResources().getString(R.string.ila_msg));
         infoLayout1 = findViewById(R.id.infoLayout1);
         infoLayout1.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        countiLAmemberText = (TextView) findViewById(R.id.nameText);
+        recyclerView = findViewById(R.id.recyclerview);
+        countiLAmemberText = findViewById(R.id.nameText);
         familyID = getIntent().getExtras().getString("id");
         radioButtoniliYes = findViewById(R.id.radioiliYes);
         radioButtoniliNo = findViewById(R.id.radioiliNo);
-        diProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        iliMultiSpineer = (MultiSpinnerSearch) relativeToolInfo.findViewById(R.id.iliDrop);
-        hospitalName = (EditText) relativeToolInfo.findViewById(R.id.hospitalNameEdit);
-        radiodiso = (RadioGroup) relativeToolInfo.findViewById(R.id.radiodiso);
-        spinner = (Spinner) relativeToolInfo.findViewById(R.id.spinner1);
-        disSpiner = (Spinner) relativeToolInfo.findViewById(R.id.spacerDis);
+        diProgressBar = findViewById(R.id.progressBar);
+        iliMultiSpineer = relativeToolInfo.findViewById(R.id.iliDrop);
+        hospitalName = relativeToolInfo.findViewById(R.id.hospitalNameEdit);
+        radiodiso = relativeToolInfo.findViewById(R.id.radiodiso);
+        spinner = relativeToolInfo.findViewById(R.id.spinner1);
+        disSpiner = relativeToolInfo.findViewById(R.id.spacerDis);
         homeRButton = relativeToolInfo.findViewById(R.id.radiohome);
         hosRButton = relativeToolInfo.findViewById(R.id.radiohos);
         radioButtonNone = relativeToolInfo.findViewById(R.id.radionone);
-        nameEdit = (EditText) relativeToolInfo.findViewById(R.id.NameEdit);
-        sexGroup = (RadioGroup) relativeToolInfo.findViewById(R.id.radioSex);
-        gendermale = (RadioButton) relativeToolInfo.findViewById(R.id.radioP);
-        genderfemale = (RadioButton) relativeToolInfo.findViewById(R.id.radioF);
+        nameEdit = relativeToolInfo.findViewById(R.id.NameEdit);
+        sexGroup = relativeToolInfo.findViewById(R.id.radioSex);
+        gendermale = relativeToolInfo.findViewById(R.id.radioP);
+        genderfemale = relativeToolInfo.findViewById(R.id.radioF);
         genderOther = relativeToolInfo.findViewById(R.id.radioo);
-        ageEdit = (EditText) relativeToolInfo.findViewById(R.id.ageText);
-        mobileNuberEdit = (EditText) relativeToolInfo.findViewById(R.id.mobileEdit);
-        noIla_memberEdit = (EditText) findViewById(R.id.countmemberEdit);
-        linerLayout = (ViewGroup) findViewById(R.id.linerLayout);
-        linearLayout = (ViewGroup) relativeToolInfo.findViewById(R.id.hosLayout);
+        ageEdit = relativeToolInfo.findViewById(R.id.ageText);
+        mobileNuberEdit = relativeToolInfo.findViewById(R.id.mobileEdit);
+        noIla_memberEdit = findViewById(R.id.countmemberEdit);
+        linerLayout = findViewById(R.id.linerLayout);
+        linearLayout = relativeToolInfo.findViewById(R.id.hosLayout);
         linearLayout.setVisibility(View.GONE);
         saveButton = relativeToolInfo.findViewById(R.id.submitButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class PersonMemberActivity extends AppCompatActivity {
                 addMemberDatils();
             }
         });
-        addMemberButton = (Button) findViewById(R.id.AddMemberButton);
+        addMemberButton = findViewById(R.id.AddMemberButton);
         addMemberButton.setVisibility(View.GONE);
         addMemberButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class PersonMemberActivity extends AppCompatActivity {
                 }
             }
         });
-        submitSurveyButton = (Button) findViewById(R.id.submitButton);
+        submitSurveyButton = findViewById(R.id.submitButton);
         submitSurveyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

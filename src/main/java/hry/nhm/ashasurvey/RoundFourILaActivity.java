@@ -77,9 +77,9 @@ ProgressDialog progressDialog;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_round_four_i_la);
         Utils.StatusBarColor(RoundFourILaActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
-        titleText =(TextView)findViewById(R.id.titleText);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        titleText =findViewById(R.id.titleText);
         sharedPreferences=getSharedPreferences("main", Context.MODE_PRIVATE);
         toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
@@ -104,24 +104,24 @@ ProgressDialog progressDialog;
 
         Log.d("list_data",visit_id);
 
-        default_layout=(LinearLayout)findViewById(R.id.default_layout);
+        default_layout=findViewById(R.id.default_layout);
         progressBar = findViewById(R.id.progressBar);
-        roundEdit =(TextView) findViewById(R.id.roundEdit);
+        roundEdit =findViewById(R.id.roundEdit);
         roundEdit.setText(round);
-        ilaj_title = (TextView)findViewById(R.id.ilaj_title);
-        test_result_text =(TextView)findViewById(R.id.test_result_text);
-        radio_test_result =(RadioGroup)findViewById(R.id.radio_test_result);
-        death_hui =(TextView)findViewById(R.id.death_hui);
+        ilaj_title = findViewById(R.id.ilaj_title);
+        test_result_text =findViewById(R.id.test_result_text);
+        radio_test_result =findViewById(R.id.radio_test_result);
+        death_hui =findViewById(R.id.death_hui);
 
-        radio_corona_death = (RadioGroup)findViewById(R.id.radio_corona_death);
-        treatment_krvaya = (RadioGroup)findViewById(R.id.treatment_krvaya);
-        radio_symptms_yes_no = (RadioGroup)findViewById(R.id.radio_symptms_yes_no);
-        date_title = (TextView)findViewById(R.id.date_title);
-        date_of_death = (TextView)findViewById(R.id.date_of_death);
-        submitButton = (Button)findViewById(R.id.submitButton);
+        radio_corona_death = findViewById(R.id.radio_corona_death);
+        treatment_krvaya = findViewById(R.id.treatment_krvaya);
+        radio_symptms_yes_no = findViewById(R.id.radio_symptms_yes_no);
+        date_title = findViewById(R.id.date_title);
+        date_of_death = findViewById(R.id.date_of_death);
+        submitButton = findViewById(R.id.submitButton);
 
 
-        radio_test_happen =(RadioGroup)findViewById(R.id.radio_test_happen);
+        radio_test_happen =findViewById(R.id.radio_test_happen);
 
         radio_test_happen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
@@ -269,7 +269,7 @@ ProgressDialog progressDialog;
 
             }
         });
-        ilaj_source_drop_down  = (TextView)findViewById(R.id.ilaj_source_drop_down);
+        ilaj_source_drop_down  = findViewById(R.id.ilaj_source_drop_down);
         ilaj_source_drop_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class VisitListAcitivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visit_list_acitivity);
         Utils.StatusBarColor(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = this.getSharedPreferences("main",
                 Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class VisitListAcitivity extends AppCompatActivity {
         msgAlert = findViewById(R.id.msgText);
         recyclerView.setVisibility(View.GONE);
         msgAlert.setVisibility(View.VISIBLE);
-        survetdateEdit = (EditText) findViewById(R.id.survetdateEdit);
+        survetdateEdit = findViewById(R.id.survetdateEdit);
         survetdateEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         Utils.StatusBarColor(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = this.getSharedPreferences("main",
                 Context.MODE_PRIVATE);
@@ -38,7 +38,7 @@ public class WebViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(new MyWebViewClient());
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().setAcceptCookie(true);

@@ -33,14 +33,14 @@ public class HeadFAdapter extends RecyclerView.Adapter<HeadFAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            textView2 = (TextView) itemView.findViewById(R.id.textView2);
-            textView3 = (TextView) itemView.findViewById(R.id.textView3);
-            textView4 = (TextView) itemView.findViewById(R.id.textView4);
-            textView5 = (TextView) itemView.findViewById(R.id.textView5);
-            textView6 = (TextView) itemView.findViewById(R.id.textView6);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            memberButton = (Button) itemView.findViewById(R.id.memberButton);
+            textView = itemView.findViewById(R.id.textView);
+            textView2 = itemView.findViewById(R.id.textView2);
+            textView3 = itemView.findViewById(R.id.textView3);
+            textView4 = itemView.findViewById(R.id.textView4);
+            textView5 = itemView.findViewById(R.id.textView5);
+            textView6 = itemView.findViewById(R.id.textView6);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            memberButton = itemView.findViewById(R.id.memberButton);
         }
     }
     public HeadFAdapter(Activity activity,ArrayList<HeadMemberData> listdata) {

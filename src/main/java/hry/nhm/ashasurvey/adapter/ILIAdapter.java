@@ -36,10 +36,10 @@ public class ILIAdapter extends RecyclerView.Adapter<ILIAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            textView1 = (TextView) itemView.findViewById(R.id.textView1);
-            textView2 = (TextView) itemView.findViewById(R.id.textView2);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.textView);
+            textView1 = itemView.findViewById(R.id.textView1);
+            textView2 = itemView.findViewById(R.id.textView2);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
         }
     }
     public ILIAdapter(Activity activity,ArrayList<MemberData> listdata,String selected_type,String visit_id) {
