@@ -82,8 +82,7 @@ public class AfterMarchActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar_title = findViewById(R.id.toolbar_title);
         sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
-        String titile = getResources().getString(R.string.tittle);
-        toolbar_title.setText(titile);
+        toolbar_title.setText(getResources().getString(R.string.tittle));
         setSupportActionBar(toolbar);
         toolbar.setTitle(toolbar_title.getText());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));

@@ -398,9 +398,8 @@ public class AshaHighRiskActivity extends AppCompatActivity {
             envelope.setOutputSoapObject(request);
 
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
-            resultString = result;
-            Log.i(TAG, "Result Celsius: " + result);
+            resultString = (SoapPrimitive) envelope.getResponse();
+            Log.i(TAG, "Result Celsius: " + resultString);
         } catch (Exception e) {
             Log.e(TAG, "Error: " + e.getMessage());
         }

@@ -290,8 +290,7 @@ public class BasicDetailsEditActivity extends AppCompatActivity {
                 Utils.showAlertMessage(BasicDetailsEditActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
-            String jsonStr = null;
-            jsonStr = resultString.toString();
+            String jsonStr = resultString.toString();
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
 

@@ -119,8 +119,7 @@ public class FamilyHeadListActivity extends AppCompatActivity {
                 Utils.showAlertMessage(FamilyHeadListActivity.this, getResources().getString(R.string.server_error), "");
                 return;
             }
-            String jsonStr = null;
-            jsonStr = resultString.toString();
+            String jsonStr = resultString.toString();
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 String status = jsonObj.getString("response");
