@@ -419,24 +419,24 @@ public class AddNewSurveyActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void changeValue(String position, String fromwhere) {
+    public void changeValue(String value, String fromwhere) {
         if (fromwhere.equalsIgnoreCase("aangwadi")) {
-            if (position.equalsIgnoreCase("other")) {
+            if (value.equalsIgnoreCase("other")) {
                 team_member_1.setVisibility(View.GONE);
                 edit_team_member_1.setVisibility(View.VISIBLE);
             } else {
                 team_member_1.setVisibility(View.VISIBLE);
                 edit_team_member_1.setVisibility(View.GONE);
-                team_member_1.setText(position);
+                team_member_1.setText(value);
             }
         } else if (fromwhere.equalsIgnoreCase("gram")) {
-            if (position.equalsIgnoreCase("other")) {
+            if (value.equalsIgnoreCase("other")) {
                 team_member_2.setVisibility(View.GONE);
                 edit_team_member_2.setVisibility(View.VISIBLE);
             } else {
                 team_member_2.setVisibility(View.VISIBLE);
                 edit_team_member_2.setVisibility(View.GONE);
-                team_member_2.setText(position);
+                team_member_2.setText(value);
             }
         }
     }

@@ -58,7 +58,7 @@ public class HighRiskMemberActivity extends AppCompatActivity {
     Button addMemberButton,submitSurveyButton;
     MultiSpinnerSearch iliMultiSpineer;
     Button nextButton,saveButton;
-    ViewGroup infoLayout1,relativeToolInfo,linerLayout;
+    ViewGroup infoLayout,relativeToolInfo,linerLayout;
     ProgressDialog progressDialog;
     ProgressBar diProgressBar;
     MainListAdapter adapter;
@@ -88,8 +88,8 @@ public class HighRiskMemberActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         relativeToolInfo=findViewById(R.id.infoLayout1);
-        infoLayout1 = findViewById(R.id.infoLayout);
-        infoLayout1.setVisibility(View.GONE);
+        infoLayout = findViewById(R.id.infoLayout);
+        infoLayout.setVisibility(View.GONE);
         recyclerView=findViewById(R.id.recyclerview);
         countiLAmemberText = findViewById(R.id.nameText);
         countiLAmemberText.setText(getResources().getString(R.string.counts_memberh));

@@ -98,8 +98,8 @@ public class ILIListActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
-            getILIData(voids[0]);
+        protected Void doInBackground(String... types) {
+            getILIData(types[0]);
             return null;
         }
 

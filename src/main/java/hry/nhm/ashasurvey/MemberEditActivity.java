@@ -881,8 +881,8 @@ public class MemberEditActivity extends AppCompatActivity {
 
     private void SendMemberData(FMemberData fMemberData, final String FamilyID, final String Tag1) {
 
-        String AddASHAFamilyData = "UpdateAshaFamilymemberData";
-        SoapObject Request = new SoapObject("http://tempuri.org/", AddASHAFamilyData);
+        String METHOD_NAME = "UpdateAshaFamilymemberData";
+        SoapObject Request = new SoapObject("http://tempuri.org/", METHOD_NAME);
         try {
             Request.addProperty("FamilyMemberid", getIntent().getExtras().getString("FamilyMemberid"));
             Request.addProperty("FamilyMemberName", fMemberData.getMemberName());
@@ -936,19 +936,19 @@ public class MemberEditActivity extends AppCompatActivity {
         }
     }
 
-    private void setDateofBirth(int year2, int monthOfYear, int dayOfMonth) {
+    private void setDateofBirth(int year, int monthOfYear, int dayOfMonth) {
         monthOfYear = monthOfYear + 1;
         if (monthOfYear < 10) {
             if (dayOfMonth < 10) {
-                dateages = "0" + dayOfMonth + "-0" + monthOfYear + "-" + year2;
+                dateages = "0" + dayOfMonth + "-0" + monthOfYear + "-" + year;
             } else {
-                dateages = dayOfMonth + "-0" + monthOfYear + "-" + year2;
+                dateages = dayOfMonth + "-0" + monthOfYear + "-" + year;
             }
         } else {
             if (dayOfMonth < 10) {
-                dateages = "0" + dayOfMonth + "-" + monthOfYear + "-" + year2;
+                dateages = "0" + dayOfMonth + "-" + monthOfYear + "-" + year;
             } else {
-                dateages = dayOfMonth + "-" + monthOfYear + "-" + year2;
+                dateages = dayOfMonth + "-" + monthOfYear + "-" + year;
             }
         }
         DateofonsetofFirstSymptomEdit.setText(dateages.toString());

@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class PersonDetailsActivity extends AppCompatActivity {
     EditText nameEdit, ageEdit, mobileNuberEdit, adreessHomeEdit;
     Spinner homeStateEdit;
-    EditText homeCityEdit,person_block, homePincodeEdit, adreessofficeEdit;
+    EditText homeCityEdit,person_block, homeDistrictEdit, adreessofficeEdit;
     RadioGroup sexGroup;
     RadioButton gendermale, genderfemale, genderOther;
     EditText digEdit;
@@ -85,7 +85,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (nameEdit.getText().toString().equalsIgnoreCase("") || ageEdit.getText().toString().equalsIgnoreCase("") || gender.equalsIgnoreCase("") || mobileNuberEdit.getText().toString().equalsIgnoreCase("") || homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("कृपया पहले जिले का चयन करें") ||
-                        digEdit.getText().toString().equalsIgnoreCase("")|| homePincodeEdit.getText().toString().equalsIgnoreCase("")|| person_block.getText().toString().equalsIgnoreCase("")|| homeCityEdit.getText().toString().equalsIgnoreCase(""))
+                        digEdit.getText().toString().equalsIgnoreCase("")|| homeDistrictEdit.getText().toString().equalsIgnoreCase("")|| person_block.getText().toString().equalsIgnoreCase("")|| homeCityEdit.getText().toString().equalsIgnoreCase(""))
                     Utils.showAlertMessage(PersonDetailsActivity.this, getResources().getString(R.string.alert_msg), "");
                 // Mobile number must start with 6-9, have 10 digits and not be a repeated-digit dummy
                 else if (!mobileNuberEdit.getText().toString().startsWith("6") && !mobileNuberEdit.getText().toString().startsWith("7") && !mobileNuberEdit.getText().toString().startsWith("8") && !mobileNuberEdit.getText().toString().startsWith("9")) {
@@ -120,15 +120,15 @@ public class PersonDetailsActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("कृपया पहले जिले का चयन करें")) {
-                    homePincodeEdit.setVisibility(View.GONE);
+                    homeDistrictEdit.setVisibility(View.GONE);
                     disTextV.setVisibility(View.GONE);cityTextV.setVisibility(View.GONE);blockTextV.setVisibility(View.GONE);
                     homeCityEdit .setVisibility(View.GONE);person_block.setVisibility(View.GONE);
                 } else if (homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("हरियाणा"))
                 {
                     // District, block and village are picked from server lists instead of typed
                     disTextV.setVisibility(View.VISIBLE);
-                    homePincodeEdit.setVisibility(View.VISIBLE);
-                    homePincodeEdit.setFocusable(false);homePincodeEdit.setFocusableInTouchMode(false);homePincodeEdit.setClickable(false);
+                    homeDistrictEdit.setVisibility(View.VISIBLE);
+                    homeDistrictEdit.setFocusable(false);homeDistrictEdit.setFocusableInTouchMode(false);homeDistrictEdit.setClickable(false);
                     person_block.setFocusable(false);person_block.setFocusableInTouchMode(false);person_block.setClickable(false);
                     homeCityEdit.setFocusable(false);homeCityEdit.setFocusableInTouchMode(false);homeCityEdit.setClickable(false);
                 }
@@ -137,8 +137,8 @@ public class PersonDetailsActivity extends AppCompatActivity {
                     disTextV.setVisibility(View.VISIBLE);
                     cityTextV.setVisibility(View.VISIBLE);
                     blockTextV.setVisibility(View.VISIBLE);
-                    homePincodeEdit.setVisibility(View.VISIBLE);
-                    homePincodeEdit.setFocusable(true);homePincodeEdit.setFocusableInTouchMode(true);homePincodeEdit.setClickable(true);
+                    homeDistrictEdit.setVisibility(View.VISIBLE);
+                    homeDistrictEdit.setFocusable(true);homeDistrictEdit.setFocusableInTouchMode(true);homeDistrictEdit.setClickable(true);
                     person_block.setVisibility(View.VISIBLE);
                     person_block.setFocusable(true);person_block.setFocusableInTouchMode(true);person_block.setClickable(true);
                     homeCityEdit.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
 
             }
         });
-        homePincodeEdit.setOnClickListener(new View.OnClickListener() {
+        homeDistrictEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (homeStateEdit.getSelectedItem().toString().equalsIgnoreCase("हरियाणा"))
@@ -260,7 +260,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
         homeStateEdit = findViewById(R.id.spinner1);
         homeCityEdit = findViewById(R.id.family_cityEdit);
         person_block = findViewById(R.id.person_block);
-        homePincodeEdit = findViewById(R.id.home_pinEdit);
+        homeDistrictEdit = findViewById(R.id.home_pinEdit);
         disTextV = findViewById(R.id.disTextV);
         blockTextV = findViewById(R.id.blockTextV);
         cityTextV = findViewById(R.id.cityTextV);
@@ -343,7 +343,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             soapPut.addProperty("HomeAddress", adreessHomeEdit.getText().toString());
             soapPut.addProperty("HomeTownCityVillage", homeCityEdit.getText().toString());
             soapPut.addProperty("HomeBlockTensil", person_block.getText().toString());
-            soapPut.addProperty("HomeDistrict", homePincodeEdit.getText().toString());
+            soapPut.addProperty("HomeDistrict", homeDistrictEdit.getText().toString());
             soapPut.addProperty("HomeState", homeStateEdit.getSelectedItem().toString());
             soapPut.addProperty("OfficeName_Address",adreessofficeEdit.getText().toString());
             soapPut.addProperty("parentsid","0");
@@ -375,7 +375,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             resultString = null;
             try {
                 SoapObject soapPut = new SoapObject("http://tempuri.org/", "getVillageNew");
-                soapPut.addProperty("District", homePincodeEdit.getText().toString());
+                soapPut.addProperty("District", homeDistrictEdit.getText().toString());
                 soapPut.addProperty("Block", person_block.getText().toString());
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
@@ -442,7 +442,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             resultString = null;
             try {
                 SoapObject soapPut = new SoapObject("http://tempuri.org/", "getBlockNew");
-                soapPut.addProperty("District", homePincodeEdit.getText().toString());
+                soapPut.addProperty("District", homeDistrictEdit.getText().toString());
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(soapPut);
@@ -551,7 +551,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
                     }
                     if (disList.size() != 0) {
 
-                        Utils.setList(PersonDetailsActivity.this,getResources().getString(R.string.district_alert),disList,homePincodeEdit);
+                        Utils.setList(PersonDetailsActivity.this,getResources().getString(R.string.district_alert),disList,homeDistrictEdit);
                         blockTextV.setVisibility(View.VISIBLE);
                         person_block.setVisibility(View.VISIBLE);
 

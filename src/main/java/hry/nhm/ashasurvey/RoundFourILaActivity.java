@@ -301,7 +301,7 @@ ProgressDialog progressDialog;
     {
         // Set when the treatment block is visible but incomplete. A "yes" to treatment also needs
         // a source and a symptom answer; a "no" needs only the symptom answer.
-        boolean spalti = false;
+        boolean answerMissing = false;
         String homeTreatSource = ilaj_source_drop_down.getText().toString();
         String  deathDate = date_of_death.getText().toString();
         // A test done needs its result, a positive result the death answer, and a death its date.
@@ -317,20 +317,20 @@ ProgressDialog progressDialog;
                        {
                            if(deathDate.length()==0)
                            {
-                               spalti = true;
+                               answerMissing = true;
                            }
                        }
 
                     }
                     else
                     {
-                        spalti = true;
+                        answerMissing = true;
                     }
                 }
             }
             else
             {
-                spalti = true;
+                answerMissing = true;
             }
         }
         // Visibility decides whether the treatment answers are required. A death answered "yes"
@@ -343,21 +343,21 @@ ProgressDialog progressDialog;
                 {
                     if(homeTreatSource.length()==0 || still_Symtmp.equalsIgnoreCase("")   )
                     {
-                        spalti = true;
+                        answerMissing = true;
                     }
                 }
                 else
                 {
                     if(still_Symtmp.equalsIgnoreCase(""))
                     {
-                        spalti = true;
+                        answerMissing = true;
                     }
 
                 }
             }
             else
             {
-                spalti = true;
+                answerMissing = true;
 
             }
         }
@@ -368,7 +368,7 @@ ProgressDialog progressDialog;
         {
             Utils.showAlertMessage(RoundFourILaActivity.this, getResources().getString(R.string.alert_msg), "");
         }
-        else if(spalti)
+        else if(answerMissing)
         {
             Utils.showAlertMessage(RoundFourILaActivity.this, getResources().getString(R.string.alert_msg), "");
         }

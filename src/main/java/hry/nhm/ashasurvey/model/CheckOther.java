@@ -2,5 +2,5 @@ package hry.nhm.ashasurvey.model;
 
 /** A screen that takes the item picked from Utils.setListString. */
 public interface CheckOther {
-    void changeValue(String position, String fromwhere);
+    void changeValue(String value, String fromwhere);
 }
